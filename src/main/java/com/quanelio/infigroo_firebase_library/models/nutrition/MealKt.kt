@@ -1,0 +1,1 @@
+package com.quanelio.infigroo_firebase_library.models.nutrition
