@@ -63,7 +63,7 @@ class ExerciseAdapter(
             // A count of 0 marks a timed exercise, which shows timeInMillis as minutes:seconds;
             // otherwise the repetition count is shown.
             if (exercise.count == 0) tvCount.text =
-                getMinSecColon(exercise.timeInMillis!!) else tvCount.text =
+                exercise.timeInMillis!!.getMinSecColon() else tvCount.text =
                 exercise.count.toString()
 
             // For example, numberOfSet 3 gives " 3 x ".

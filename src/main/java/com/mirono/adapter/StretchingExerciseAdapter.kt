@@ -72,7 +72,7 @@ class StretchingExerciseAdapter(
             // A count of zero marks a timed exercise, so the duration is shown instead;
             // timeInMillis must then be non-null or the !! throws.
             if (stretchingExercise.count == 0) {
-                stretchingExerciseCount.text = getMinSecColon(stretchingExercise.timeInMillis!!)
+                stretchingExerciseCount.text = stretchingExercise.timeInMillis!!.getMinSecColon()
             } else {
                 stretchingExerciseCount.text = stretchingExercise.count.toString()
             }

@@ -10,7 +10,7 @@ import com.mirono.R
 import com.mirono.utils.getMinSec
 import com.mirono.utils.getMinute
 import com.quanelio.infigroo_firebase_library.models.exercises.Workout
-import com.quanelio.infigroo_firebase_library.models.exercises.getTotalWorkoutTime
+import com.quanelio.infigroo_firebase_library.models.exercises.totalWorkoutTime
 import timber.log.Timber
 
 /**
@@ -49,9 +49,9 @@ class TodaysWorkoutAdapter(
             workoutType.text = workout.name
             level.text = workout.level
             // A missing total time is shown as zero.
-            timeInMinutes.text = getMinSec(workout.totalTimeInMillis ?: 0)
+            timeInMinutes.text = (workout.totalTimeInMillis ?: 0).getMinSec()
             // Logs the computed total next to the stored total shown above.
-            Timber.d("Total workout time ${getMinSec(workout.getTotalWorkoutTime())}")
+            Timber.d("Total workout time ${workout.totalWorkoutTime.getMinSec()}")
             // Calories are 14 times the getMinute result, so 30 gives "420 cals"; a missing time
             // gives "0 cals".
             calories.text = "${(getMinute(workout.totalTimeInMillis?:0)) * 14} cals"

@@ -10,7 +10,7 @@ import com.mirono.R
 import com.mirono.utils.getMinSec
 import com.mirono.utils.getMinute
 import com.quanelio.infigroo_firebase_library.models.exercises.Workout
-import com.quanelio.infigroo_firebase_library.models.exercises.getTotalWorkoutTime
+import com.quanelio.infigroo_firebase_library.models.exercises.totalWorkoutTime
 import timber.log.Timber
 
 /**
@@ -56,9 +56,9 @@ class WorkoutAdapter (
             tvTime.text = (workout.totalTimeInMillis ?: 0).getMinSec()
             // This is debug output only. The shown time comes from totalTimeInMillis, not from
             // getTotalWorkoutTime.
-            Timber.d("Total workout time ${getTotalWorkoutTime(workout).getMinSec()}")
+            Timber.d("Total workout time ${workout.totalWorkoutTime.getMinSec()}")
             // The calories shown are the getMinute() value times 14, so 3 gives "42 cals".
-            tvCalories.text = "${(workout.totalTimeInMillis ?: 0).getMinute() * 14} cals"
+            tvCalories.text = "${getMinute(workout.totalTimeInMillis ?: 0) * 14} cals"
 
 
             // Each bind replaces the listener, so a recycled row reports its current workout.

@@ -52,7 +52,7 @@ class WorkoutProgramAdapter(
             // A null total time is formatted as 0.
             tvTime.text = (workout.totalTimeInMillis ?: 0).getMinSec()
             // The calories shown are the getMinute() value times 14, so 3 gives "42 cals".
-            tvCalories.text = "${(workout.totalTimeInMillis ?: 0).getMinute() * 14} cals"
+            tvCalories.text = "${getMinute(workout.totalTimeInMillis ?: 0) * 14} cals"
 
             // Each bind replaces the listener, so a recycled row reports its current workout.
             itemView.setOnClickListener {

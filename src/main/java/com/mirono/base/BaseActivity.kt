@@ -24,7 +24,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appearLeftAnimation(this)
+        appearLeftAnimation()
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         // From API 30 the window draws behind the system bars. Older versions only switch the
         // status bar to dark icons.
@@ -75,7 +75,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!handled()) {
             super.onBackPressed()
             // The splash screen closes without the left exit animation.
-            if (this !is SplashActivity) disappearLeftAnimation(this)
+            if (this !is SplashActivity) disappearLeftAnimation()
         }
     }
 

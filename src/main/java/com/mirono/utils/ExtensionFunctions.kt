@@ -118,8 +118,8 @@ fun Activity.hideKeyboard() {
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
-fun isValidEmail(target: String): Boolean {
-    return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches()
+fun String.isValidEmail(): Boolean {
+    return !TextUtils.isEmpty(this) && Patterns.EMAIL_ADDRESS.matcher(this).matches()
 }
 
 fun EditText.checkEmpty(resId: Int): Boolean {
@@ -149,8 +149,8 @@ fun View.showSnackbar(msg: String) {
     Snackbar.make(this, msg, Snackbar.LENGTH_LONG).show()
 }
 
-fun Activity.showToast(msg: String) {
-    Toast.makeText(this,msg, Toast.LENGTH_LONG).show()
+fun showToast(activity: Activity, msg: String) {
+    Toast.makeText(activity,msg, Toast.LENGTH_LONG).show()
 }
 
 fun kgToLbs(kg: String?): String {
@@ -247,8 +247,8 @@ fun getSeconds(milliSec: Int): Int {
     return (milliSec / 1000) % 60
 }
 
-fun getMinSec(milliSec: Int): String {
-    val millis = milliSec / 1000
+fun Int.getMinSec(): String {
+    val millis = this / 1000
     val second = millis % 60
     val minute = (millis / 60) % 60
     var time = ""
@@ -263,8 +263,8 @@ fun getMinSec(milliSec: Int): String {
     return time
 }
 
-fun getMinSecColon(milliSec: Int): String {
-    val millis = milliSec / 1000
+fun Int.getMinSecColon(): String {
+    val millis = this / 1000
     val second = millis % 60
     val minute = (millis / 60) % 60
     var time = ""
@@ -468,8 +468,8 @@ val file = File(dirFilePath,fname?:"")
 }
 
 @Throws(MalformedURLException::class)
-fun getFileNameFromURL(strURL:String):String{
-    val resource = URL(strURL)
+fun String.getFileNameFromURL():String{
+    val resource = URL(this)
     val path = resource.path
     // A path of "/a/b/song.mp3" gives "song.mp3". The query is not part of path, and a trailing
     // slash gives "".

@@ -158,7 +158,7 @@ class FitnessLevelActivity : BaseActivity(), View.OnClickListener {
                 }
                 is Failure -> {
                     progressBar.dialog.dismiss()
-                    showToast(response.msg)
+                    showToast(this, response.msg)
                 }
             }
         }

@@ -64,7 +64,7 @@ class FoodListActivity : BaseActivity(), View.OnClickListener {
                 searchText = findViewById<EditText>(R.id.edt_search).text.trim().toString()
                 // A blank search is ignored and the list on screen stays as it was.
                 if (searchText.isNotEmpty()) {
-                    hideKeyboard(this)
+                    hideKeyboard()
                     scope.launch {
                         val foodList = getFoodList(searchText)
                         val foodAdapter = FoodAdapter(

@@ -223,16 +223,16 @@ class GetStartedActivity : BaseActivity(), View.OnClickListener {
         val versionName = "2.1.8"
         scope.launch {
             val infigroo = MironoUser(
-                name = findViewById<TextInputEditText>(R.id.et_user).text.toString().trim(),
-                dateOfBirth = findViewById<TextView>(R.id.tv_dob).text.toString().trim(),
+                fullName = findViewById<TextInputEditText>(R.id.et_user).text.toString().trim(),
+                dob = findViewById<TextView>(R.id.tv_dob).text.toString().trim(),
                 height = heightValue,
-                heightUnit = heightUnit,
+                heightMetric = heightUnit,
                 weight = weightValue,
-                weightUnit = weightUnit,
+                weightMetric = weightUnit,
                 gender = genderName,
                 versionName = versionName,
-                __V = versionCode,
-                deviceType = 1
+                versionCode = versionCode,
+                osType = 1
             )
             // Both Success and Failure dismiss the progress dialog before acting on the result.
             when (

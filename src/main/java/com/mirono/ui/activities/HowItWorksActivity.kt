@@ -104,7 +104,7 @@ class HowItWorksActivity : IntroActivity() {
             // slide.
             addOnNavigationBlockedListener { position, _ ->
                 if (getSlide(position) == finalSlide) {
-                    showSnackbar(this, "Final Slide")
+                    showSnackbar("Final Slide")
                 }
             }
         }

@@ -140,7 +140,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private val positiveButtonClick = { _: DialogInterface, _: Int ->
+    private val positiveButtonClick = DialogInterface.OnClickListener { _: DialogInterface, _: Int ->
         val appPackageName: String = this.packageName
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))

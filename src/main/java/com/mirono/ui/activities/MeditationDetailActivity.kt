@@ -108,7 +108,7 @@ class MeditationDetailActivity : BaseActivity(), View.OnClickListener,
         // Decoded first so the file name has no percent escapes. The same name is used for the
         // cache check, the download target and playback.
         strUrlName = URLDecoder.decode(strUrlName ?: "", "UTF-8")
-        strName = getFileNameFromURL(strUrlName)
+        strName = strUrlName.getFileNameFromURL()
 
 
         if (!fileExistInternal(this, strName)) {
@@ -204,7 +204,7 @@ class MeditationDetailActivity : BaseActivity(), View.OnClickListener,
                         // Position 0 marks a fresh session, either the first play or a play after
                         // onCompletion rewound to 0. Only then is a start logged.
                         if (player.currentPosition == 0) {
-                            getScope().launch {
+                            scope.launch {
                                 FireBaseApiManager.logStartMentalHealthSession()
                             }
                         }
@@ -300,7 +300,7 @@ class MeditationDetailActivity : BaseActivity(), View.OnClickListener,
         player.seekTo(0)
         findViewById<SeekBar>(R.id.seekBar).progress = 0
         findViewById<SeekBar>(R.id.seekBar).isEnabled = false
-        getScope().launch {
+        scope.launch {
             FireBaseApiManager.logEndMentalHealthSession()
         }
     }

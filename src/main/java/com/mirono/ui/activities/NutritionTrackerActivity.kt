@@ -220,7 +220,7 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
      */
     suspend fun update(foodItem: FoodItem) {
         withContext(Dispatchers.IO) {
-            database.getFoodItemDao().update(foodItem)
+            database.foodItemDao.update(foodItem)
         }
     }
 

@@ -104,7 +104,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
                      // lateinit field.
                      setData();
                  }
-                 is Failure<*> -> {
+                 is Failure -> {
                      progressBar.dialog.dismiss()
                      Timber.d(response.msg);
                  }
@@ -123,13 +123,13 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
                              progressBar.dialog.dismiss()
                              followedProgramDetail = response.data as FollowedProgramDetail
                          }
-                         is Failure<*> -> {
+                         is Failure -> {
                              progressBar.dialog.dismiss()
                              Timber.d(response.msg);
                          }
                      }
                  }
-                 is Failure<*> -> {
+                 is Failure -> {
                      progressBar.dialog.dismiss()
                      Timber.d(response.msg);
                  }
@@ -398,7 +398,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
                                 is Success -> {
 
                                 }
-                                is Failure<*> -> {
+                                is Failure -> {
                                     progressBar.dialog.dismiss()
                                     Timber.d(response.msg);
                                     // Stops here so that a failed removal never leads to storing a
@@ -419,7 +419,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
                                 tv_follow.background = mContext.getDrawable(R.drawable.bg_fill_primary)
                                 tv_follow.setTextColor(resources.getColor(R.color.colorWhite, null))
                             }
-                            is Failure<*> -> {
+                            is Failure -> {
                                 progressBar.dialog.dismiss()
                                 Timber.d(response.msg);
                             }
@@ -440,7 +440,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
                                         tv_follow.background = mContext.getDrawable(R.drawable.bg_white_orange_border)
                                         tv_follow.setTextColor(resources.getColor(R.color.colorPrimary, null))
                                     }
-                                    is Failure<*> -> {
+                                    is Failure -> {
                                         progressBar.dialog.dismiss()
                                         Timber.d(response.msg);
                                     }

@@ -160,12 +160,12 @@ class WorkoutTrackerActivity : BaseActivity(), View.OnClickListener {
 
 
             dayWorkoutHistoryList?.forEach {
-                totalWorkoutCount += it.workoutsCount
-                totalFullBodyWorkoutCount += it.fullBodyWorkoutsCount
-                totalUpperBodyWorkoutCount += it.upperBodyWorkoutsCount
-                totalLowerBodyWorkoutCount += it.lowerBodyWorkoutsCount
-                totalCardioWorkoutCount += it.cardioWorkoutsCount
-                totalStretchingWorkoutCount += it.stretchingWorkoutsCount
+                totalWorkoutCount += it.getWorkoutsCount()
+                totalFullBodyWorkoutCount += it.getFullBodyWorkoutsCount()
+                totalUpperBodyWorkoutCount += it.getUpperBodyWorkoutsCount()
+                totalLowerBodyWorkoutCount += it.getLowerBodyWorkoutsCount()
+                totalCardioWorkoutCount += it.getCardioWorkoutsCount()
+                totalStretchingWorkoutCount += it.getStretchingWorkoutsCount()
             }
 
             // mutableMapOf keeps insertion order, so slices and their colors follow this order.

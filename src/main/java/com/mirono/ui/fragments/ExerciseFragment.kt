@@ -218,9 +218,9 @@ class ExerciseFragment : BaseFragment(), View.OnClickListener {
                                                         if (programId != null && nextDay != null) {
                                                             when (val storeProgram =
                                                                 FireBaseApiManager.storeFollowedProgram(
-                                                                    program = programId,
-                                                                    week = tempWeek,
-                                                                    day = nextDay,
+                                                                    programId = programId,
+                                                                    weekNumber = tempWeek,
+                                                                    dayNumber = nextDay,
                                                                 )
                                                             ) {
                                                                 is Success -> {

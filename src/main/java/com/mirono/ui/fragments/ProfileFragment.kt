@@ -183,7 +183,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
                 when (val user = FireBaseApiManager.getMironoUser()) {
                     is Success -> {
-                        (activity as MainActivity).setMironoUser(user.data as MironoUser)
+                        (activity as MainActivity).mironoUser = user.data as MironoUser
                         mironoUser = user.data as MironoUser
                     }
                     is Failure -> {
