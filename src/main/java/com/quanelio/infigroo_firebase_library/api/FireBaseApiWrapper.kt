@@ -42,8 +42,8 @@ abstract class FireBaseApiWrapper : FireBaseUserInterface {
         FirebaseAuth.getInstance().signOut()
     }
 
-    override val isUserVerified: Boolean
-        get() = getCurrentUser()?.isEmailVerified ?: false
+    override fun isUserVerified(): Boolean =
+        getCurrentUser()?.isEmailVerified ?: false
 
     @Deprecated(
         message = "Use createNewUserWithEmailPassword(userEmail, password)",
@@ -195,7 +195,7 @@ abstract class FireBaseApiWrapper : FireBaseUserInterface {
 
     fun updateToFireStore(
         dr: DocumentReference,
-        data: Map<String, Any>?,
+        data: Map<String, Any?>?,
         onTaskCompleteListener: OnTaskCompleteListener? = null
     ) {
         // When data is null, nothing is sent and the listener is never called.
@@ -212,7 +212,7 @@ abstract class FireBaseApiWrapper : FireBaseUserInterface {
     }
 
 
-    suspend fun updateToFireStore(dr: DocumentReference, data: Map<String, Any>?) {
+    suspend fun updateToFireStore(dr: DocumentReference, data: Map<String, Any?>?) {
         withContext(Dispatchers.IO) {
             try {
                 if (data != null) {
@@ -326,7 +326,7 @@ abstract class FireBaseApiWrapper : FireBaseUserInterface {
                     }
                     // createUserWithEmailAndPassword also signs the new user in, so this returns
                     // the UID of the account just created.
-                    Success("Successful", getCurrentUserUUID())
+                    Success("Successful", getCurrentUserUUID()!!)
                 } else {
                     Failure("Error occurred")
                 }
@@ -368,7 +368,7 @@ abstract class FireBaseApiWrapper : FireBaseUserInterface {
                         setUserId(result.user?.uid)
                         logEvent("login",null)
                     }
-                    Success("Successful", getCurrentUserUUID())
+                    Success("Successful", getCurrentUserUUID()!!)
                 } else {
                     Timber.d("Sign in Failed")
                     Failure("Some Error occurred!! Try Again")

@@ -84,9 +84,9 @@ object AppUtils {
         val today: Calendar = Calendar.getInstance()
         for (i in 0..6) {
             val dayWorkoutHistory = DayWorkoutHistory(
-                calendarDate = getFormattedDate(today.time),
-                workoutTimeSeconds = 0,
-                workoutsCompleted = mutableListOf()
+                id = getFormattedDate(today.time),
+                totalTimeSpentInSeconds = 0,
+                workoutHistoryList = mutableListOf()
             )
             dayWorkoutHistoryList.add(dayWorkoutHistory)
             today.add(Calendar.DATE, -1)

@@ -21,7 +21,7 @@ data class MironoUser(
     var weight: Double? = null,
     var weightMetric: String? = null,
     var gender: String = "Male",
-    var expiryDateInMillis: String = AppUtils.dateAfter21Days.time.toString(),
+    var expiryDateInMillis: String = AppUtils.getDateAfter21Days().time.toString(),
     var versionName: String = "1.0.2",
     var versionCode: Int = 0,
     var osType: Int = 1,
@@ -82,7 +82,7 @@ data class MironoUser(
             val days = data?.get("days") as String? ?: ""
             val selectedTime = data?.get("selectedTime") as String? ?: ""
             val expiryDateInMillis =
-                data?.get("expiryDateInMillis") as String? ?: AppUtils.dateAfter21Days.time.toString()
+                data?.get("expiryDateInMillis") as String? ?: AppUtils.getDateAfter21Days().time.toString()
             // Only a Double passes this cast; a Long stored under this key throws.
             val height = data?.get("height") as Double? ?: 0.0
             val heightMetric = data?.get("heightMetric") as String? ?: ""

@@ -16,36 +16,36 @@ interface FireBaseUserInterface {
     fun createNewUserWithEmailPassword(
         userEmail: String,
         password: String,
-        onCompleteListener: OnCompleteListener<AuthResult>
+        onCompleteListener: OnCompleteListener<AuthResult?>
     )
 
     suspend fun signInWithEmailAndPassword(userEmail: String, password: String): Result<String>
     fun signInWithEmailAndPassword(
         userEmail: String,
         password: String,
-        onCompleteListener: OnCompleteListener<AuthResult>
+        onCompleteListener: OnCompleteListener<AuthResult?>
     )
 
     fun signOutUser()
     fun isUserSignedIn(): Boolean
     fun isUserVerified(): Boolean
 
-    fun sendPasswordResetEmail(userEmail: String, onCompleteListener: OnCompleteListener<Void>, onFailureListener: OnFailureListener)
+    fun sendPasswordResetEmail(userEmail: String, onCompleteListener: OnCompleteListener<Void?>, onFailureListener: OnFailureListener)
 
     /**
      * Both listeners are optional, so the request can be sent without waiting for its outcome.
      */
     fun sendEmailVerification(
-        onCompleteListener: OnCompleteListener<Void>? = null,
+        onCompleteListener: OnCompleteListener<Void?>? = null,
         onFailureListener: OnFailureListener? = null
     )
 
     fun reloadCurrentUserAuthState(
-        onSuccessListener: OnSuccessListener<Void>,
+        onSuccessListener: OnSuccessListener<Void?>,
         onFailureListener: OnFailureListener
     )
 
     fun getCurrentUser(): FirebaseUser?
-    fun getCurrentUserUUID(): String
-    fun getCurrentUserEmail(): String
+    fun getCurrentUserUUID(): String?
+    fun getCurrentUserEmail(): String?
 }

@@ -1,6 +1,73 @@
 package com.quanelio.infigroo_firebase_library.models.exercises
 
 import com.quanelio.infigroo_firebase_library.models.exercises.stretching.StretchingExercise
+import java.io.Serializable
+
+/**
+ * Every field has a default, so Workout() builds an empty workout (Firestore's toObject needs
+ * that). The exercise lists are kept in sub-collections of the workout document, not in it.
+ */
+data class Workout(
+    var id: String? = null,
+    var name: String? = null,
+    var level: String? = null,
+    var category: Category? = null,
+    var description: String? = null,
+    var sets: Int? = 1,
+    var totalTimeInMillis: Int? = null,
+    var breakTimeInSeconds: Int? = null,
+    var exercises: List<Exercise>? = null,
+    var warmUpStretchingExercises: MutableList<StretchingExercise>? = null,
+    var coolDownStretchingExercises: MutableList<StretchingExercise>? = null,
+    val isEnabled: Boolean? = true,
+    val isDeleted: Boolean? = false,
+) : Serializable {
+
+    enum class Level(val value: String) {
+        BEGINNER("Beginner"),
+        INTERMEDIATE("Intermediate"),
+        ADVANCED("Advanced")
+    }
+
+    companion object {
+        /**
+         * Stored keys are "enabled" and "deleted", as for Exercise; the category is a nested map.
+         * Numbers may come back as Long or Double.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun getFromDocumentSnapshot(data: Map<String, Any?>?): Workout = Workout(
+            id = data?.get("id") as String?,
+            name = data?.get("name") as String?,
+            level = data?.get("level") as String?,
+            category = (data?.get("category") as MutableMap<String, Any?>?)?.let { Category.getFromDocumentSnapshot(it) },
+            description = data?.get("description") as String?,
+            sets = (data?.get("sets") as Number?)?.toInt(),
+            totalTimeInMillis = (data?.get("totalTimeInMillis") as Number?)?.toInt(),
+            breakTimeInSeconds = (data?.get("breakTimeInSeconds") as Number?)?.toInt(),
+            isEnabled = data?.get("enabled") as Boolean?,
+            isDeleted = data?.get("deleted") as Boolean?
+        )
+
+        /**
+         * The workout document's fields, read back by getFromDocumentSnapshot; the exercise lists
+         * are left out.
+         */
+        fun getMapFromWorkout(workout: Workout): MutableMap<String, Any?> = mutableMapOf(
+            "id" to workout.id,
+            "name" to workout.name,
+            "level" to workout.level,
+            "category" to workout.category?.let { Category.getHashMap(it) },
+            "description" to workout.description,
+            "sets" to workout.sets,
+            "totalTimeInMillis" to workout.totalTimeInMillis,
+            "breakTimeInSeconds" to workout.breakTimeInSeconds,
+            "enabled" to workout.isEnabled,
+            "deleted" to workout.isDeleted
+        )
+
+        fun getHashMap(workout: Workout): Map<String, Any?> = getMapFromWorkout(workout)
+    }
+}
 
 // Main exercises and their breaks repeat for every set; warm-up and cool-down run once.
 val Workout.totalWorkoutTime: Int

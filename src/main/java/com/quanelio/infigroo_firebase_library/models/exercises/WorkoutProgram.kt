@@ -13,6 +13,9 @@ data class WorkoutProgram(var id : String? = null ,
                                                                         "demoTrainer",
                                                                         "Example Company, Inc.",
                                                                         "trainer@company.example")) : Serializable {
+    // No-argument constructor for Firestore's toObject; the fields are then filled from the document
+    constructor() : this(name = "", desc = "", image = "", weekCount = 0)
+
     companion object {
         /**
          * Shared by the write map and the read path so both use the same field key.

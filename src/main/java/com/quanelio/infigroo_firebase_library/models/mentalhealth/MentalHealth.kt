@@ -22,7 +22,7 @@ data class MentalHealth(
         const val TIME_IN_MILLIS = "timeInMillis"
 
         @Suppress("UNCHECKED_CAST")
-        fun getFromDocumentSnapshot(data: MutableMap<String, Any>?): MentalHealth? {
+        fun getFromDocumentSnapshot(data: MutableMap<String, Any>?): MentalHealth {
             return MentalHealth(
                 id = data?.get(ID) as String?,
                 name = data?.get("name") as String?,
@@ -43,7 +43,7 @@ data class MentalHealth(
                 "mp3Link" to mentalHealth.mp3Link,
                 "imageLink" to mentalHealth.imageLink,
                 MENTAL_HEALTH_CATEGORY to mentalHealth.mentalHealthCategory,
-                SEARCH_TIME_IN_MILLIS to getFloorTime(mentalHealth.searchTime)
+                SEARCH_TIME_IN_MILLIS to mentalHealth.searchTime.getFloorTime()
             )
         }
 
@@ -53,5 +53,5 @@ data class MentalHealth(
      * This is computed once, from the constructor's timeInMillis. Assigning timeInMillis later
      * does not update it.
      */
-    val searchTime: Int? = getFloorTime(timeInMillis)
+    val searchTime: Int? = timeInMillis.getFloorTime()
 }

@@ -21,7 +21,7 @@ data class MentalHealthCategory(
 
         // Absent "deleted" or "enabled" keys give null, not the constructor defaults, because null
         // is passed explicitly. A null map yields an all-null instance.
-        fun getFromDocumentSnapshot(data: MutableMap<String, Any>?): MentalHealthCategory? {
+        fun getFromDocumentSnapshot(data: MutableMap<String, Any>?): MentalHealthCategory {
             return MentalHealthCategory(
                 id = data?.get("id") as String?,
                 name = data?.get("name") as String?,

@@ -32,13 +32,13 @@ data class NutritionDay(
         get() {
             // Recomputed from the meals on every read, unlike the macro fields, which are running
             // totals.
-            return getSinglePrecision(
+            return (
                 breakfastMeal.totalCalories
                         + morningSnackMeal.totalCalories
                         + lunchMeal.totalCalories
                         + eveningSnackMeal.totalCalories
                         + dinnerMeal.totalCalories
-            )
+            ).getSinglePrecision()
         }
 
     // Valid only when id is neither null nor empty.
@@ -49,14 +49,14 @@ data class NutritionDay(
      */
    fun addFoodToMeal(mealTime: MealTime, foodItem: FoodItem) {
         // Validation runs before any total changes, so a rejected item leaves the day untouched.
-        if (!foodItem.isValid())
+        if (!foodItem.isValid)
             throw IllegalArgumentException("Food Item is not valid")
         // Each product is rounded before it is added, and removeFoodFromMeal subtracts the same
         // rounded products, so adding and then removing one item cancels out.
-        protein += getSinglePrecision(foodItem.protein * foodItem.multiplier)
-        carbohydrates += getSinglePrecision(foodItem.carbohydrates * foodItem.multiplier)
-        fat += getSinglePrecision(foodItem.fat * foodItem.multiplier)
-        fiber += getSinglePrecision(foodItem.fiber * foodItem.multiplier)
+        protein += (foodItem.protein * foodItem.multiplier).getSinglePrecision()
+        carbohydrates += (foodItem.carbohydrates * foodItem.multiplier).getSinglePrecision()
+        fat += (foodItem.fat * foodItem.multiplier).getSinglePrecision()
+        fiber += (foodItem.fiber * foodItem.multiplier).getSinglePrecision()
         when (mealTime) {
             MealTime.BREAKFAST -> breakfastMeal.addFoodItem(foodItem)
             MealTime.MORNING_SNACK -> morningSnackMeal.addFoodItem(foodItem)
@@ -78,10 +78,10 @@ data class NutritionDay(
         }
         // The item returned by the meal is used here so the amounts taken off match what was added
         // for it.
-        protein -= getSinglePrecision(foodItem.protein * foodItem.multiplier)
-        carbohydrates -= getSinglePrecision(foodItem.carbohydrates * foodItem.multiplier)
-        fat -= getSinglePrecision(foodItem.fat * foodItem.multiplier)
-        fiber -= getSinglePrecision(foodItem.fiber * foodItem.multiplier)
+        protein -= (foodItem.protein * foodItem.multiplier).getSinglePrecision()
+        carbohydrates -= (foodItem.carbohydrates * foodItem.multiplier).getSinglePrecision()
+        fat -= (foodItem.fat * foodItem.multiplier).getSinglePrecision()
+        fiber -= (foodItem.fiber * foodItem.multiplier).getSinglePrecision()
     }
 
     companion object{
@@ -92,10 +92,10 @@ data class NutritionDay(
          */
         fun getFromDocumentSnapshot(data: MutStrAny?) : NutritionDay = NutritionDay(
             id = (data?.get("id") as String?) ?: AppUtils.getTodaysFormattedDate(),
-            protein = getSinglePrecision(data?.get("protein") as Double?),
-            carbohydrates = getSinglePrecision(data?.get("carbohydrates") as Double?),
-            fat = getSinglePrecision(data?.get("fat") as Double?),
-            fiber = getSinglePrecision(data?.get("fiber") as Double?),
+            protein = (data?.get("protein") as Double?).getSinglePrecision(),
+            carbohydrates = (data?.get("carbohydrates") as Double?).getSinglePrecision(),
+            fat = (data?.get("fat") as Double?).getSinglePrecision(),
+            fiber = (data?.get("fiber") as Double?).getSinglePrecision(),
             breakfastMeal = Meal.getFromDocumentSnapshot(data?.get("breakfastMeal") as MutStrAny?, MealTime.BREAKFAST),
             morningSnackMeal = Meal.getFromDocumentSnapshot(data?.get("morningSnackMeal") as MutStrAny?, MealTime.MORNING_SNACK),
             lunchMeal = Meal.getFromDocumentSnapshot(data?.get("lunchMeal") as MutStrAny?, MealTime.LUNCH),

@@ -5,7 +5,7 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.QuerySnapshot
 import kotlin.jvm.internal.Ref
 
-private class FireBaseApiManagerRemoveFollowedProgramDr(private val userDoc: DocumentReference,private val flag : Ref.BooleanRef) : OnSuccessListener<QuerySnapshot> {
+internal class FollowedProgramDeleteListener(private val userDoc: DocumentReference,private val flag : Ref.BooleanRef) : OnSuccessListener<QuerySnapshot> {
     override fun onSuccess(snapshot: QuerySnapshot) {
         for (document in snapshot.documents) {
             userDoc

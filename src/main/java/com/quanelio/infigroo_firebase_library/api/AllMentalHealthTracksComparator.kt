@@ -4,7 +4,7 @@ import com.quanelio.infigroo_firebase_library.models.mentalhealth.MentalHealth
 import kotlin.comparisons.compareValues
 
 // Orders mental health tracks by their name
-class FireBaseApiManagerGetAllMentalHealthTracks4InvokeSuspendSortedBy1<T> : Comparator<T> {
+class AllMentalHealthTracksComparator<T> : Comparator<T> {
     override fun compare(first: T, second: T): Int {
         // compareValues puts a null name before any non-null name. Non-MentalHealth items throw
         // ClassCastException.

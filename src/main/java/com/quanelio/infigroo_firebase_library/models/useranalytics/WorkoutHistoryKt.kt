@@ -1,1 +1,0 @@
-package com.quanelio.infigroo_firebase_library.models.useranalytics
