@@ -132,7 +132,7 @@ public class FirebaseAuth {
 
     private static String checkedEmail(String email) {
         checkNotEmpty(email);
-        return email.trim().toLowerCase(Locale.ROOT);
+        return email.toLowerCase(Locale.ROOT);
     }
 
     private static void checkNotEmpty(String value) {
