@@ -147,7 +147,7 @@ public final class ActivityEditprofileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imgBackEdit;
+      id = R.id.imgBack_edit;
       ImageView imgBackEdit = rootView.findViewById(id);
       if (imgBackEdit == null) {
         break missingId;
@@ -179,25 +179,25 @@ public final class ActivityEditprofileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvDob;
+      id = R.id.tv_dob;
       TextView tvDob = rootView.findViewById(id);
       if (tvDob == null) {
         break missingId;
       }
 
-      id = R.id.tvFemale;
+      id = R.id.tv_female;
       TextView tvFemale = rootView.findViewById(id);
       if (tvFemale == null) {
         break missingId;
       }
 
-      id = R.id.tvMale;
+      id = R.id.tv_male;
       TextView tvMale = rootView.findViewById(id);
       if (tvMale == null) {
         break missingId;
       }
 
-      id = R.id.tvOther;
+      id = R.id.tv_other;
       TextView tvOther = rootView.findViewById(id);
       if (tvOther == null) {
         break missingId;

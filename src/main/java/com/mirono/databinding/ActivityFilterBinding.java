@@ -101,43 +101,43 @@ public final class ActivityFilterBinding implements ViewBinding {
     int id;
     // Lookup order decides which id the exception reports when more than one view is missing.
     missingId: {
-      id = R.id.imgClose;
+      id = R.id.img_close;
       ImageView imgClose = rootView.findViewById(id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.id.tvAdvance;
+      id = R.id.tv_advance;
       TextView tvAdvance = rootView.findViewById(id);
       if (tvAdvance == null) {
         break missingId;
       }
 
-      id = R.id.tvBeginner;
+      id = R.id.tv_beginner;
       TextView tvBeginner = rootView.findViewById(id);
       if (tvBeginner == null) {
         break missingId;
       }
 
-      id = R.id.tvCardio;
+      id = R.id.tv_cardio;
       TextView tvCardio = rootView.findViewById(id);
       if (tvCardio == null) {
         break missingId;
       }
 
-      id = R.id.tvFullbody;
+      id = R.id.tv_fullbody;
       TextView tvFullbody = rootView.findViewById(id);
       if (tvFullbody == null) {
         break missingId;
       }
 
-      id = R.id.tvIntermediate;
+      id = R.id.tv_intermediate;
       TextView tvIntermediate = rootView.findViewById(id);
       if (tvIntermediate == null) {
         break missingId;
       }
 
-      id = R.id.tvLowerbody;
+      id = R.id.tv_lowerbody;
       TextView tvLowerbody = rootView.findViewById(id);
       if (tvLowerbody == null) {
         break missingId;
@@ -145,25 +145,25 @@ public final class ActivityFilterBinding implements ViewBinding {
 
       // tvMin1 to tvMin3 are separate required views, so a layout lacking any of them fails
       // binding at the first one absent.
-      id = R.id.tvMin1;
+      id = R.id.tv_min1;
       TextView tvMin1 = rootView.findViewById(id);
       if (tvMin1 == null) {
         break missingId;
       }
 
-      id = R.id.tvMin2;
+      id = R.id.tv_min2;
       TextView tvMin2 = rootView.findViewById(id);
       if (tvMin2 == null) {
         break missingId;
       }
 
-      id = R.id.tvMin3;
+      id = R.id.tv_min3;
       TextView tvMin3 = rootView.findViewById(id);
       if (tvMin3 == null) {
         break missingId;
       }
 
-      id = R.id.tvUpperbody;
+      id = R.id.tv_upperbody;
       TextView tvUpperbody = rootView.findViewById(id);
       if (tvUpperbody == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class ActivityFilterMeditationBinding implements ViewBinding {
     int id;
     // Views are checked in field order, so the error names the first one missing and stops there.
     missingId: {
-      id = R.id.imgClose;
+      id = R.id.img_close;
       ImageView imgClose = rootView.findViewById(id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.id.tvMin1;
+      id = R.id.tv_min1;
       TextView tvMin1 = rootView.findViewById(id);
       if (tvMin1 == null) {
         break missingId;
       }
 
-      id = R.id.tvMin2;
+      id = R.id.tv_min2;
       TextView tvMin2 = rootView.findViewById(id);
       if (tvMin2 == null) {
         break missingId;
       }
 
-      id = R.id.tvMin3;
+      id = R.id.tv_min3;
       TextView tvMin3 = rootView.findViewById(id);
       if (tvMin3 == null) {
         break missingId;

@@ -110,25 +110,25 @@ public final class ActivityFitnessGoalBinding implements ViewBinding {
     // Lookups are grouped by type, cards first, then images, then texts. If every view of one goal
     // is missing, the error names its card.
     missingId: {
-      id = R.id.cvBuildMuscle;
+      id = R.id.cv_build_muscle;
       CardView cvBuildMuscle = rootView.findViewById(id);
       if (cvBuildMuscle == null) {
         break missingId;
       }
 
-      id = R.id.cvIncreaseEndurance;
+      id = R.id.cv_increase_endurance;
       CardView cvIncreaseEndurance = rootView.findViewById(id);
       if (cvIncreaseEndurance == null) {
         break missingId;
       }
 
-      id = R.id.cvLoseWeight;
+      id = R.id.cv_lose_weight;
       CardView cvLoseWeight = rootView.findViewById(id);
       if (cvLoseWeight == null) {
         break missingId;
       }
 
-      id = R.id.cvReduceStress;
+      id = R.id.cv_reduce_stress;
       CardView cvReduceStress = rootView.findViewById(id);
       if (cvReduceStress == null) {
         break missingId;
@@ -136,49 +136,49 @@ public final class ActivityFitnessGoalBinding implements ViewBinding {
 
       // Each image must be an ImageView (or subclass) in the layout, or the assignment throws
       // ClassCastException.
-      id = R.id.ivBuildMuscle;
+      id = R.id.iv_build_muscle;
       ImageView ivBuildMuscle = rootView.findViewById(id);
       if (ivBuildMuscle == null) {
         break missingId;
       }
 
-      id = R.id.ivIncreaseEndurance;
+      id = R.id.iv_increase_endurance;
       ImageView ivIncreaseEndurance = rootView.findViewById(id);
       if (ivIncreaseEndurance == null) {
         break missingId;
       }
 
-      id = R.id.ivLoseWeight;
+      id = R.id.iv_lose_weight;
       ImageView ivLoseWeight = rootView.findViewById(id);
       if (ivLoseWeight == null) {
         break missingId;
       }
 
-      id = R.id.ivReduceStress;
+      id = R.id.iv_reduce_stress;
       ImageView ivReduceStress = rootView.findViewById(id);
       if (ivReduceStress == null) {
         break missingId;
       }
 
-      id = R.id.tvBuildMuscle;
+      id = R.id.tv_build_muscle;
       TextView tvBuildMuscle = rootView.findViewById(id);
       if (tvBuildMuscle == null) {
         break missingId;
       }
 
-      id = R.id.tvIncreaseEndurance;
+      id = R.id.tv_increase_endurance;
       TextView tvIncreaseEndurance = rootView.findViewById(id);
       if (tvIncreaseEndurance == null) {
         break missingId;
       }
 
-      id = R.id.tvLoseWeight;
+      id = R.id.tv_lose_weight;
       TextView tvLoseWeight = rootView.findViewById(id);
       if (tvLoseWeight == null) {
         break missingId;
       }
 
-      id = R.id.tvReduceStress;
+      id = R.id.tv_reduce_stress;
       TextView tvReduceStress = rootView.findViewById(id);
       if (tvReduceStress == null) {
         break missingId;

@@ -102,62 +102,62 @@ public final class ActivityFitnessLevelBinding implements ViewBinding {
     // Leaves the block at the first missing view; its id is reported below.
     int id;
     missingId: {
-      id = R.id.cvExercise;
+      id = R.id.cv_exercise;
       // findViewById searches the root and all its descendants and returns the first match found.
       CardView cvExercise = rootView.findViewById(id);
       if (cvExercise == null) {
         break missingId;
       }
 
-      id = R.id.cvFitness;
+      id = R.id.cv_fitness;
       CardView cvFitness = rootView.findViewById(id);
       if (cvFitness == null) {
         break missingId;
       }
 
-      id = R.id.cvRegularly;
+      id = R.id.cv_regularly;
       CardView cvRegularly = rootView.findViewById(id);
       if (cvRegularly == null) {
         break missingId;
       }
 
-      id = R.id.ivExercise;
+      id = R.id.iv_exercise;
       ImageView ivExercise = rootView.findViewById(id);
       if (ivExercise == null) {
         break missingId;
       }
 
-      id = R.id.ivFitness;
+      id = R.id.iv_fitness;
       ImageView ivFitness = rootView.findViewById(id);
       if (ivFitness == null) {
         break missingId;
       }
 
-      id = R.id.ivRegularly;
+      id = R.id.iv_regularly;
       ImageView ivRegularly = rootView.findViewById(id);
       if (ivRegularly == null) {
         break missingId;
       }
 
-      id = R.id.tvExercise;
+      id = R.id.tv_exercise;
       TextView tvExercise = rootView.findViewById(id);
       if (tvExercise == null) {
         break missingId;
       }
 
-      id = R.id.tvFitness;
+      id = R.id.tv_fitness;
       TextView tvFitness = rootView.findViewById(id);
       if (tvFitness == null) {
         break missingId;
       }
 
-      id = R.id.tvRegularly;
+      id = R.id.tv_regularly;
       TextView tvRegularly = rootView.findViewById(id);
       if (tvRegularly == null) {
         break missingId;
       }
 
-      id = R.id.tvSkip;
+      id = R.id.tv_skip;
       TextView tvSkip = rootView.findViewById(id);
       if (tvSkip == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class ActivityFoodlistBinding implements ViewBinding {
     // Leaves the block at the first missing view; its id is reported below.
     int id;
     missingId: {
-      id = R.id.edtSearch;
+      id = R.id.edt_search;
       // A view found under this id that is not an EditText fails with ClassCastException on this
       // assignment, not with the missing-view error.
       EditText edtSearch = rootView.findViewById(id);
@@ -93,7 +93,7 @@ public final class ActivityFoodlistBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recyclerViewFood;
+      id = R.id.recycler_view_food;
       RecyclerView recyclerViewFood = rootView.findViewById(id);
       if (recyclerViewFood == null) {
         break missingId;

@@ -108,25 +108,25 @@ public final class ActivityGetStartedBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first in this order
       // is named in the exception.
-      id = R.id.etDob;
+      id = R.id.et_dob;
       TextInputEditText etDob = rootView.findViewById(id);
       if (etDob == null) {
         break missingId;
       }
 
-      id = R.id.etHeight;
+      id = R.id.et_height;
       TextInputEditText etHeight = rootView.findViewById(id);
       if (etHeight == null) {
         break missingId;
       }
 
-      id = R.id.etUser;
+      id = R.id.et_user;
       TextInputEditText etUser = rootView.findViewById(id);
       if (etUser == null) {
         break missingId;
       }
 
-      id = R.id.etWeight;
+      id = R.id.et_weight;
       TextInputEditText etWeight = rootView.findViewById(id);
       if (etWeight == null) {
         break missingId;
@@ -138,7 +138,7 @@ public final class ActivityGetStartedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rulerHeight;
+      id = R.id.ruler_height;
       // RulerView is assigned through the generic findViewById, so a different view type under
       // this id throws ClassCastException here.
       RulerView rulerHeight = rootView.findViewById(id);
@@ -146,31 +146,31 @@ public final class ActivityGetStartedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rulerWeight;
+      id = R.id.ruler_weight;
       RulerView rulerWeight = rootView.findViewById(id);
       if (rulerWeight == null) {
         break missingId;
       }
 
-      id = R.id.tvDob;
+      id = R.id.tv_dob;
       TextView tvDob = rootView.findViewById(id);
       if (tvDob == null) {
         break missingId;
       }
 
-      id = R.id.tvFemale;
+      id = R.id.tv_female;
       TextView tvFemale = rootView.findViewById(id);
       if (tvFemale == null) {
         break missingId;
       }
 
-      id = R.id.tvMale;
+      id = R.id.tv_male;
       TextView tvMale = rootView.findViewById(id);
       if (tvMale == null) {
         break missingId;
       }
 
-      id = R.id.tvOther;
+      id = R.id.tv_other;
       TextView tvOther = rootView.findViewById(id);
       if (tvOther == null) {
         break missingId;

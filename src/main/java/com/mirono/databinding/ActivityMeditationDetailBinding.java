@@ -157,13 +157,13 @@ public final class ActivityMeditationDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.txtDesc;
+      id = R.id.txt_Desc;
       TextView txtDesc = rootView.findViewById(id);
       if (txtDesc == null) {
         break missingId;
       }
 
-      id = R.id.txtEnd;
+      id = R.id.txt_End;
       TextView txtEnd = rootView.findViewById(id);
       if (txtEnd == null) {
         break missingId;
@@ -175,7 +175,7 @@ public final class ActivityMeditationDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.txtStart;
+      id = R.id.txt_Start;
       TextView txtStart = rootView.findViewById(id);
       if (txtStart == null) {
         break missingId;

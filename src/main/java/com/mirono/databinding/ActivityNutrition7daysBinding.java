@@ -67,7 +67,7 @@ public final class ActivityNutrition7daysBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recyclerViewNutrition;
+      id = R.id.recycler_view_nutrition;
       // The view under this id must be a RecyclerView, or this assignment throws
       // ClassCastException.
       RecyclerView recyclerViewNutrition = rootView.findViewById(id);

@@ -197,7 +197,7 @@ public final class ActivityNutritionTrackerBinding implements ViewBinding {
     // A failed lookup breaks out of this block while id still holds the id that was just searched.
     // The message after the block is built from that value.
     missingId: {
-      id = R.id.btPremium;
+      id = R.id.bt_premium;
       LottieAnimationView btPremium = rootView.findViewById(id);
       if (btPremium == null) {
         break missingId;
@@ -269,91 +269,91 @@ public final class ActivityNutritionTrackerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.txtBreakfast;
+      id = R.id.txt_breakfast;
       TextView txtBreakfast = rootView.findViewById(id);
       if (txtBreakfast == null) {
         break missingId;
       }
 
-      id = R.id.txtDinner;
+      id = R.id.txt_dinner;
       TextView txtDinner = rootView.findViewById(id);
       if (txtDinner == null) {
         break missingId;
       }
 
-      id = R.id.txtEvening;
+      id = R.id.txt_evening;
       TextView txtEvening = rootView.findViewById(id);
       if (txtEvening == null) {
         break missingId;
       }
 
-      id = R.id.txtLunch;
+      id = R.id.txt_lunch;
       TextView txtLunch = rootView.findViewById(id);
       if (txtLunch == null) {
         break missingId;
       }
 
-      id = R.id.txtMorning;
+      id = R.id.txt_morning;
       TextView txtMorning = rootView.findViewById(id);
       if (txtMorning == null) {
         break missingId;
       }
 
-      id = R.id.txtTodayCals;
+      id = R.id.txt_today_cals;
       TextView txtTodayCals = rootView.findViewById(id);
       if (txtTodayCals == null) {
         break missingId;
       }
 
-      id = R.id.txtTodayCarbs;
+      id = R.id.txt_today_carbs;
       TextView txtTodayCarbs = rootView.findViewById(id);
       if (txtTodayCarbs == null) {
         break missingId;
       }
 
-      id = R.id.txtTodayFats;
+      id = R.id.txt_today_fats;
       TextView txtTodayFats = rootView.findViewById(id);
       if (txtTodayFats == null) {
         break missingId;
       }
 
-      id = R.id.txtTodayFiber;
+      id = R.id.txt_today_fiber;
       TextView txtTodayFiber = rootView.findViewById(id);
       if (txtTodayFiber == null) {
         break missingId;
       }
 
-      id = R.id.txtTodayProteins;
+      id = R.id.txt_today_proteins;
       TextView txtTodayProteins = rootView.findViewById(id);
       if (txtTodayProteins == null) {
         break missingId;
       }
 
-      id = R.id.txtYesterdayCals;
+      id = R.id.txt_yesterday_cals;
       TextView txtYesterdayCals = rootView.findViewById(id);
       if (txtYesterdayCals == null) {
         break missingId;
       }
 
-      id = R.id.txtYesterdayCarbs;
+      id = R.id.txt_yesterday_carbs;
       TextView txtYesterdayCarbs = rootView.findViewById(id);
       if (txtYesterdayCarbs == null) {
         break missingId;
       }
 
-      id = R.id.txtYesterdayFats;
+      id = R.id.txt_yesterday_fats;
       TextView txtYesterdayFats = rootView.findViewById(id);
       if (txtYesterdayFats == null) {
         break missingId;
       }
 
-      id = R.id.txtYesterdayFiber;
+      id = R.id.txt_yesterday_fiber;
       TextView txtYesterdayFiber = rootView.findViewById(id);
       if (txtYesterdayFiber == null) {
         break missingId;
       }
 
-      id = R.id.txtYesterdayProteins;
+      id = R.id.txt_yesterday_proteins;
       TextView txtYesterdayProteins = rootView.findViewById(id);
       if (txtYesterdayProteins == null) {
         break missingId;

@@ -222,25 +222,25 @@ public final class ActivityProgramdetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.lin_week1;
+            id = R.id.linWeek1;
             LinearLayout linWeek1 = rootView.findViewById(id);
             if (linWeek1 == null) {
                 break missingId;
             }
 
-            id = R.id.lin_week2;
+            id = R.id.linWeek2;
             LinearLayout linWeek2 = rootView.findViewById(id);
             if (linWeek2 == null) {
                 break missingId;
             }
 
-            id = R.id.lin_week3;
+            id = R.id.linWeek3;
             LinearLayout linWeek3 = rootView.findViewById(id);
             if (linWeek3 == null) {
                 break missingId;
             }
 
-            id = R.id.lin_week4;
+            id = R.id.linWeek4;
             LinearLayout linWeek4 = rootView.findViewById(id);
             if (linWeek4 == null) {
                 break missingId;
@@ -250,43 +250,43 @@ public final class ActivityProgramdetailBinding implements ViewBinding {
             // CoordinatorLayout.
             CoordinatorLayout maincontent = (CoordinatorLayout) rootView;
 
-            id = R.id.recycler_view1;
+            id = R.id.recycler_view_1;
             RecyclerView recyclerView1 = rootView.findViewById(id);
             if (recyclerView1 == null) {
                 break missingId;
             }
 
-            id = R.id.recycler_view2;
+            id = R.id.recycler_view_2;
             RecyclerView recyclerView2 = rootView.findViewById(id);
             if (recyclerView2 == null) {
                 break missingId;
             }
 
-            id = R.id.recycler_view3;
+            id = R.id.recycler_view_3;
             RecyclerView recyclerView3 = rootView.findViewById(id);
             if (recyclerView3 == null) {
                 break missingId;
             }
 
-            id = R.id.recycler_view4;
+            id = R.id.recycler_view_4;
             RecyclerView recyclerView4 = rootView.findViewById(id);
             if (recyclerView4 == null) {
                 break missingId;
             }
 
-            id = R.id.recycler_view5;
+            id = R.id.recycler_view_5;
             RecyclerView recyclerView5 = rootView.findViewById(id);
             if (recyclerView5 == null) {
                 break missingId;
             }
 
-            id = R.id.recycler_view6;
+            id = R.id.recycler_view_6;
             RecyclerView recyclerView6 = rootView.findViewById(id);
             if (recyclerView6 == null) {
                 break missingId;
             }
 
-            id = R.id.recycler_view7;
+            id = R.id.recycler_view_7;
             RecyclerView recyclerView7 = rootView.findViewById(id);
             if (recyclerView7 == null) {
                 break missingId;
@@ -328,91 +328,91 @@ public final class ActivityProgramdetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.txt_week1;
+            id = R.id.txtWeek1;
             TextView txtWeek1 = rootView.findViewById(id);
             if (txtWeek1 == null) {
                 break missingId;
             }
 
-            id = R.id.txt_week1ul;
+            id = R.id.txtWeek1_Ul;
             TextView txtWeek1Ul = rootView.findViewById(id);
             if (txtWeek1Ul == null) {
                 break missingId;
             }
 
-            id = R.id.txt_week2;
+            id = R.id.txtWeek2;
             TextView txtWeek2 = rootView.findViewById(id);
             if (txtWeek2 == null) {
                 break missingId;
             }
 
-            id = R.id.txt_week2ul;
+            id = R.id.txtWeek2_Ul;
             TextView txtWeek2Ul = rootView.findViewById(id);
             if (txtWeek2Ul == null) {
                 break missingId;
             }
 
-            id = R.id.txt_week3;
+            id = R.id.txtWeek3;
             TextView txtWeek3 = rootView.findViewById(id);
             if (txtWeek3 == null) {
                 break missingId;
             }
 
-            id = R.id.txt_week3ul;
+            id = R.id.txtWeek3_Ul;
             TextView txtWeek3Ul = rootView.findViewById(id);
             if (txtWeek3Ul == null) {
                 break missingId;
             }
 
-            id = R.id.txt_week4;
+            id = R.id.txtWeek4;
             TextView txtWeek4 = rootView.findViewById(id);
             if (txtWeek4 == null) {
                 break missingId;
             }
 
-            id = R.id.txt_week4ul;
+            id = R.id.txtWeek4_Ul;
             TextView txtWeek4Ul = rootView.findViewById(id);
             if (txtWeek4Ul == null) {
                 break missingId;
             }
 
-            id = R.id.txtview1;
+            id = R.id.txtview_1;
             TextView txtview1 = rootView.findViewById(id);
             if (txtview1 == null) {
                 break missingId;
             }
 
-            id = R.id.txtview2;
+            id = R.id.txtview_2;
             TextView txtview2 = rootView.findViewById(id);
             if (txtview2 == null) {
                 break missingId;
             }
 
-            id = R.id.txtview3;
+            id = R.id.txtview_3;
             TextView txtview3 = rootView.findViewById(id);
             if (txtview3 == null) {
                 break missingId;
             }
 
-            id = R.id.txtview4;
+            id = R.id.txtview_4;
             TextView txtview4 = rootView.findViewById(id);
             if (txtview4 == null) {
                 break missingId;
             }
 
-            id = R.id.txtview5;
+            id = R.id.txtview_5;
             TextView txtview5 = rootView.findViewById(id);
             if (txtview5 == null) {
                 break missingId;
             }
 
-            id = R.id.txtview6;
+            id = R.id.txtview_6;
             TextView txtview6 = rootView.findViewById(id);
             if (txtview6 == null) {
                 break missingId;
             }
 
-            id = R.id.txtview7;
+            id = R.id.txtview_7;
             TextView txtview7 = rootView.findViewById(id);
             if (txtview7 == null) {
                 break missingId;

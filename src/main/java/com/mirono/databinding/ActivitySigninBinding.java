@@ -60,19 +60,19 @@ public final class ActivitySigninBinding implements ViewBinding {
     }
 
     /**
-     * Throws NullPointerException naming the first missing ID, checked in the order etEmail,
-     * etPassword, ll_signup, tvForgot. rootView must be a LinearLayout.
+     * Throws NullPointerException naming the first missing ID, checked in the order et_email,
+     * et_password, ll_signup, tv_forgot. rootView must be a LinearLayout.
      */
     public static ActivitySigninBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.etEmail;
+            id = R.id.et_email;
             TextInputEditText etEmail = rootView.findViewById(id);
             if (etEmail == null) {
                 break missingId;
             }
 
-            id = R.id.etPassword;
+            id = R.id.et_password;
             TextInputEditText etPassword = rootView.findViewById(id);
             if (etPassword == null) {
                 break missingId;
@@ -84,7 +84,7 @@ public final class ActivitySigninBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tvForgot;
+            id = R.id.tv_forgot;
             TextView tvForgot = rootView.findViewById(id);
             if (tvForgot == null) {
                 break missingId;

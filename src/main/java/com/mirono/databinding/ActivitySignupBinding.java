@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.mirono.R;
 
 /**
- * Binds the activity_signup views. etEmail, etPassword and ll_signup share ID names with
+ * Binds the activity_signup views. et_email, et_password and ll_signup share ID names with
  * activity_signin, but each binding searches only under its own root, so the shared names do not
  * clash.
  */
@@ -84,19 +84,19 @@ public final class ActivitySignupBinding implements ViewBinding {
 
     /**
      * The lookup order decides which ID is reported when several are absent. For example, if both
-     * check_terms and img_back are missing, the message names check_terms. rootView must be a
+     * checkTerms and imgBack are missing, the message names checkTerms. rootView must be a
      * LinearLayout.
      */
     public static ActivitySignupBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.check_privacy;
+            id = R.id.checkPrivacy;
             CheckBox checkPrivacy = rootView.findViewById(id);
             if (checkPrivacy == null) {
                 break missingId;
             }
 
-            id = R.id.check_terms;
+            id = R.id.checkTerms;
             CheckBox checkTerms = rootView.findViewById(id);
             if (checkTerms == null) {
                 break missingId;
@@ -108,19 +108,19 @@ public final class ActivitySignupBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.etEmail;
+            id = R.id.et_email;
             TextInputEditText etEmail = rootView.findViewById(id);
             if (etEmail == null) {
                 break missingId;
             }
 
-            id = R.id.etPassword;
+            id = R.id.et_password;
             TextInputEditText etPassword = rootView.findViewById(id);
             if (etPassword == null) {
                 break missingId;
             }
 
-            id = R.id.img_back;
+            id = R.id.imgBack;
             ImageView imgBack = rootView.findViewById(id);
             if (imgBack == null) {
                 break missingId;
@@ -132,13 +132,13 @@ public final class ActivitySignupBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.txt_privacy;
+            id = R.id.txtPrivacy;
             TextView txtPrivacy = rootView.findViewById(id);
             if (txtPrivacy == null) {
                 break missingId;
             }
 
-            id = R.id.txt_terms;
+            id = R.id.txtTerms;
             TextView txtTerms = rootView.findViewById(id);
             if (txtTerms == null) {
                 break missingId;

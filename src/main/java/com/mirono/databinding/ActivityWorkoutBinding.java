@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -51,7 +52,13 @@ public final class ActivityWorkoutBinding implements ViewBinding {
     public final RecyclerView recyclerViewWarmUpStretchingExercise;
 
     @NonNull
+    public final RelativeLayout rlButton;
+
+    @NonNull
     public final Toolbar toolbar;
+
+    @NonNull
+    public final TextView tvButton;
 
     @NonNull
     public final TextView tvCategory;
@@ -83,10 +90,11 @@ public final class ActivityWorkoutBinding implements ViewBinding {
             @NonNull ImageView headerImage, @NonNull CoordinatorLayout maincontent,
             @NonNull RecyclerView recyclerViewCoolDownStretchingExercise,
             @NonNull RecyclerView recyclerViewExercise,
-            @NonNull RecyclerView recyclerViewWarmUpStretchingExercise, @NonNull Toolbar toolbar,
-            @NonNull TextView tvCategory, @NonNull TextView tvCoolDownStrExTitle,
-            @NonNull TextView tvDescription, @NonNull TextView tvExTitle,
-            @NonNull TextView tvLevel, @NonNull TextView tvName,
+            @NonNull RecyclerView recyclerViewWarmUpStretchingExercise,
+            @NonNull RelativeLayout rlButton, @NonNull Toolbar toolbar,
+            @NonNull TextView tvButton, @NonNull TextView tvCategory,
+            @NonNull TextView tvCoolDownStrExTitle, @NonNull TextView tvDescription,
+            @NonNull TextView tvExTitle, @NonNull TextView tvLevel, @NonNull TextView tvName,
             @NonNull TextView tvWarmUpStrExTitle) {
         this.rootView = rootView;
         this.appbar = appbar;
@@ -97,7 +105,9 @@ public final class ActivityWorkoutBinding implements ViewBinding {
         this.recyclerViewCoolDownStretchingExercise = recyclerViewCoolDownStretchingExercise;
         this.recyclerViewExercise = recyclerViewExercise;
         this.recyclerViewWarmUpStretchingExercise = recyclerViewWarmUpStretchingExercise;
+        this.rlButton = rlButton;
         this.toolbar = toolbar;
+        this.tvButton = tvButton;
         this.tvCategory = tvCategory;
         this.tvCoolDownStrExTitle = tvCoolDownStrExTitle;
         this.tvDescription = tvDescription;
@@ -187,9 +197,22 @@ public final class ActivityWorkoutBinding implements ViewBinding {
                 break missingId;
             }
 
+            // The start button comes from the included common_button layout.
+            id = R.id.rl_button;
+            RelativeLayout rlButton = rootView.findViewById(id);
+            if (rlButton == null) {
+                break missingId;
+            }
+
             id = R.id.toolbar;
             Toolbar toolbar = rootView.findViewById(id);
             if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_button;
+            TextView tvButton = rootView.findViewById(id);
+            if (tvButton == null) {
                 break missingId;
             }
 
@@ -239,9 +262,9 @@ public final class ActivityWorkoutBinding implements ViewBinding {
             // already succeeded.
             return new ActivityWorkoutBinding((CoordinatorLayout) rootView, appbar, collapseToolbar,
                     cvDescription, headerImage, maincontent, recyclerViewCoolDownStretchingExercise,
-                    recyclerViewExercise, recyclerViewWarmUpStretchingExercise, toolbar,
-                    tvCategory, tvCoolDownStrExTitle, tvDescription, tvExTitle, tvLevel, tvName,
-                    tvWarmUpStrExTitle);
+                    recyclerViewExercise, recyclerViewWarmUpStretchingExercise, rlButton, toolbar,
+                    tvButton, tvCategory, tvCoolDownStrExTitle, tvDescription, tvExTitle, tvLevel,
+                    tvName, tvWarmUpStrExTitle);
         }
         // Only the first absent view in lookup order is named, e.g. "Missing required view with
         // ID: com.mirono:id/appbar".

@@ -163,7 +163,7 @@ public final class ActivityWorkoutTrackerBinding implements ViewBinding {
         missingId: {
             // id must be reassigned before every lookup. Otherwise the error message would name an
             // earlier view.
-            id = R.id.barChart;
+            id = R.id.bar_chart;
             // findViewById matches the root or any descendant and casts to the variable's type. A
             // view of another class under this id throws ClassCastException before the null check.
             BarChart barChart = rootView.findViewById(id);
@@ -189,7 +189,7 @@ public final class ActivityWorkoutTrackerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.fire_Flame;
+            id = R.id.fire_flame;
             LottieAnimationView fireFlame = rootView.findViewById(id);
             if (fireFlame == null) {
                 break missingId;
@@ -213,7 +213,7 @@ public final class ActivityWorkoutTrackerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.pieChart;
+            id = R.id.pie_chart;
             PieChart pieChart = rootView.findViewById(id);
             if (pieChart == null) {
                 break missingId;
@@ -255,37 +255,37 @@ public final class ActivityWorkoutTrackerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tvNoWorkout;
+            id = R.id.tv_no_workout;
             TextView tvNoWorkout = rootView.findViewById(id);
             if (tvNoWorkout == null) {
                 break missingId;
             }
 
-            id = R.id.tvTodayCalories;
+            id = R.id.tv_today_calories;
             TextView tvTodayCalories = rootView.findViewById(id);
             if (tvTodayCalories == null) {
                 break missingId;
             }
 
-            id = R.id.tvTodayTime;
+            id = R.id.tv_today_time;
             TextView tvTodayTime = rootView.findViewById(id);
             if (tvTodayTime == null) {
                 break missingId;
             }
 
-            id = R.id.tvTotalCalorieBurn;
+            id = R.id.tv_total_calorie_burn;
             TextView tvTotalCalorieBurn = rootView.findViewById(id);
             if (tvTotalCalorieBurn == null) {
                 break missingId;
             }
 
-            id = R.id.tvTotalWorkoutCounts;
+            id = R.id.tv_total_workout_counts;
             TextView tvTotalWorkoutCounts = rootView.findViewById(id);
             if (tvTotalWorkoutCounts == null) {
                 break missingId;
             }
 
-            id = R.id.tvTotalWorkoutTime;
+            id = R.id.tv_total_workout_time;
             TextView tvTotalWorkoutTime = rootView.findViewById(id);
             if (tvTotalWorkoutTime == null) {
                 break missingId;
@@ -299,8 +299,8 @@ public final class ActivityWorkoutTrackerBinding implements ViewBinding {
                     tvNoWorkout, tvTodayCalories, tvTodayTime, tvTotalCalorieBurn,
                     tvTotalWorkoutCounts, tvTotalWorkoutTime);
         }
-        // getResourceName gives the package-qualified name, e.g. "com.mirono:id/barChart". The
-        // message then reads "Missing required view with ID: com.mirono:id/barChart".
+        // getResourceName gives the package-qualified name, e.g. "com.mirono:id/bar_chart". The
+        // message then reads "Missing required view with ID: com.mirono:id/bar_chart".
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -213,31 +213,31 @@ public final class ActivityWorkoutstartBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imgBack;
+      id = R.id.img_back;
       ImageView imgBack = rootView.findViewById(id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.id.img_music;
+      id = R.id.imgMusic;
       ImageView imgMusic = rootView.findViewById(id);
       if (imgMusic == null) {
         break missingId;
       }
 
-      id = R.id.img_next;
+      id = R.id.imgNext;
       ImageView imgNext = rootView.findViewById(id);
       if (imgNext == null) {
         break missingId;
       }
 
-      id = R.id.img_play;
+      id = R.id.imgPlay;
       ImageView imgPlay = rootView.findViewById(id);
       if (imgPlay == null) {
         break missingId;
       }
 
-      id = R.id.img_prev;
+      id = R.id.imgPrev;
       ImageView imgPrev = rootView.findViewById(id);
       if (imgPrev == null) {
         break missingId;
@@ -249,7 +249,7 @@ public final class ActivityWorkoutstartBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layoutFrame;
+      id = R.id.layout_frame;
       AutoFitFrameLayout layoutFrame = rootView.findViewById(id);
       if (layoutFrame == null) {
         break missingId;
@@ -305,7 +305,7 @@ public final class ActivityWorkoutstartBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rounded_progress_bar;
+      id = R.id.roundedProgressBar;
       RoundCornerProgressBar roundedProgressBar = rootView.findViewById(id);
       if (roundedProgressBar == null) {
         break missingId;
@@ -328,25 +328,25 @@ public final class ActivityWorkoutstartBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.txt_best;
+      id = R.id.txtBest;
       TextView txtBest = rootView.findViewById(id);
       if (txtBest == null) {
         break missingId;
       }
 
-      id = R.id.txt_countTime;
+      id = R.id.txtCountTime;
       TextView txtCountTime = rootView.findViewById(id);
       if (txtCountTime == null) {
         break missingId;
       }
 
-      id = R.id.txt_getReady;
+      id = R.id.txtGetReady;
       TextView txtGetReady = rootView.findViewById(id);
       if (txtGetReady == null) {
         break missingId;
       }
 
-      id = R.id.txt_name;
+      id = R.id.txtName;
       TextView txtName = rootView.findViewById(id);
       if (txtName == null) {
         break missingId;
@@ -358,7 +358,7 @@ public final class ActivityWorkoutstartBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.txt_rapCount;
+      id = R.id.txtRapCount;
       TextView txtRapCount = rootView.findViewById(id);
       if (txtRapCount == null) {
         break missingId;
@@ -372,7 +372,7 @@ public final class ActivityWorkoutstartBinding implements ViewBinding {
           txtGetReady, txtName, txtNumberOfSet, txtRapCount);
     }
     // id still holds the lookup that failed. getResourceName gives it as package:id/name, for
-    // example ...:id/txt_name.
+    // example ...:id/txtName.
     String missingId = rootView.getResources().getResourceName(id);
     // A missing view fails at bind time as a runtime exception, instead of leaving a null field to
     // fail later.

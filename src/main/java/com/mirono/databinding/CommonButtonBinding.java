@@ -68,7 +68,7 @@ public final class CommonButtonBinding implements ViewBinding {
     // Only the label is searched for. rlButton and getRoot return the same object.
     int id;
     missingId: {
-      id = R.id.tvButton;
+      id = R.id.tv_button;
       TextView tvButton = rootView.findViewById(id);
       if (tvButton == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class ForgotPasswordCustomDialogBinding implements ViewBinding {
     // Leaves the block at the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.et_Email;
+      id = R.id.et_email;
       TextInputEditText etEmail = rootView.findViewById(id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = R.id.imgClose;
+      id = R.id.img_close;
       ImageView imgClose = rootView.findViewById(id);
       if (imgClose == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class ForgotPasswordCustomDialogBinding implements ViewBinding {
           rlButtonOk, tvButtonOk);
     }
     // id holds the lookup that failed. It is reported in package:id/name form, for example
-    // ...:id/et_Email.
+    // ...:id/et_email.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

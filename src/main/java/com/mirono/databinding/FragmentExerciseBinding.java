@@ -91,13 +91,13 @@ public final class FragmentExerciseBinding implements ViewBinding {
     // Leaves the block at the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.btPremium;
+      id = R.id.bt_premium;
       LottieAnimationView btPremium = rootView.findViewById(id);
       if (btPremium == null) {
         break missingId;
       }
 
-      id = R.id.imgFilter;
+      id = R.id.img_filter;
       ImageView imgFilter = rootView.findViewById(id);
       if (imgFilter == null) {
         break missingId;
@@ -105,25 +105,25 @@ public final class FragmentExerciseBinding implements ViewBinding {
 
       // The three RecyclerViews are separate IDs and each must be present. Leaving any one out of
       // the layout makes bind throw.
-      id = R.id.recyclerViewCategory;
+      id = R.id.recycler_view_category;
       RecyclerView recyclerViewCategory = rootView.findViewById(id);
       if (recyclerViewCategory == null) {
         break missingId;
       }
 
-      id = R.id.recyclerViewPrograms;
+      id = R.id.recycler_view_programs;
       RecyclerView recyclerViewPrograms = rootView.findViewById(id);
       if (recyclerViewPrograms == null) {
         break missingId;
       }
 
-      id = R.id.recyclerViewToday;
+      id = R.id.recycler_view_today;
       RecyclerView recyclerViewToday = rootView.findViewById(id);
       if (recyclerViewToday == null) {
         break missingId;
       }
 
-      id = R.id.tvRestDay;
+      id = R.id.tv_rest_day;
       TextView tvRestDay = rootView.findViewById(id);
       if (tvRestDay == null) {
         break missingId;
@@ -134,7 +134,7 @@ public final class FragmentExerciseBinding implements ViewBinding {
           recyclerViewCategory, recyclerViewPrograms, recyclerViewToday, tvRestDay);
     }
     // id holds the lookup that failed, reported in package:id/name form, for example
-    // ...:id/tvRestDay.
+    // ...:id/tv_rest_day.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

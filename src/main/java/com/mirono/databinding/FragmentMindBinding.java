@@ -175,115 +175,115 @@ public final class FragmentMindBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recyclerView1;
+      id = R.id.recycler_view_1;
       RecyclerView recyclerView1 = rootView.findViewById(id);
       if (recyclerView1 == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView2;
+      id = R.id.recycler_view_2;
       RecyclerView recyclerView2 = rootView.findViewById(id);
       if (recyclerView2 == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView3;
+      id = R.id.recycler_view_3;
       RecyclerView recyclerView3 = rootView.findViewById(id);
       if (recyclerView3 == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView4;
+      id = R.id.recycler_view_4;
       RecyclerView recyclerView4 = rootView.findViewById(id);
       if (recyclerView4 == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView5;
+      id = R.id.recycler_view_5;
       RecyclerView recyclerView5 = rootView.findViewById(id);
       if (recyclerView5 == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView6;
+      id = R.id.recycler_view_6;
       RecyclerView recyclerView6 = rootView.findViewById(id);
       if (recyclerView6 == null) {
         break missingId;
       }
 
-      id = R.id.recyclerViewToday;
+      id = R.id.recycler_view_today;
       RecyclerView recyclerViewToday = rootView.findViewById(id);
       if (recyclerViewToday == null) {
         break missingId;
       }
 
-      id = R.id.txt_1;
+      id = R.id.txt1;
       TextView txt1 = rootView.findViewById(id);
       if (txt1 == null) {
         break missingId;
       }
 
-      id = R.id.txt_2;
+      id = R.id.txt2;
       TextView txt2 = rootView.findViewById(id);
       if (txt2 == null) {
         break missingId;
       }
 
-      id = R.id.txt_3;
+      id = R.id.txt3;
       TextView txt3 = rootView.findViewById(id);
       if (txt3 == null) {
         break missingId;
       }
 
-      id = R.id.txt_4;
+      id = R.id.txt4;
       TextView txt4 = rootView.findViewById(id);
       if (txt4 == null) {
         break missingId;
       }
 
-      id = R.id.txt_5;
+      id = R.id.txt5;
       TextView txt5 = rootView.findViewById(id);
       if (txt5 == null) {
         break missingId;
       }
 
-      id = R.id.txt_6;
+      id = R.id.txt6;
       TextView txt6 = rootView.findViewById(id);
       if (txt6 == null) {
         break missingId;
       }
 
-      id = R.id.txt_category_1;
+      id = R.id.txtCategory1;
       TextView txtCategory1 = rootView.findViewById(id);
       if (txtCategory1 == null) {
         break missingId;
       }
 
-      id = R.id.txt_category_2;
+      id = R.id.txtCategory2;
       TextView txtCategory2 = rootView.findViewById(id);
       if (txtCategory2 == null) {
         break missingId;
       }
 
-      id = R.id.txt_category_3;
+      id = R.id.txtCategory3;
       TextView txtCategory3 = rootView.findViewById(id);
       if (txtCategory3 == null) {
         break missingId;
       }
 
-      id = R.id.txt_category_4;
+      id = R.id.txtCategory4;
       TextView txtCategory4 = rootView.findViewById(id);
       if (txtCategory4 == null) {
         break missingId;
       }
 
-      id = R.id.txt_category_5;
+      id = R.id.txtCategory5;
       TextView txtCategory5 = rootView.findViewById(id);
       if (txtCategory5 == null) {
         break missingId;
       }
 
-      id = R.id.txt_category_6;
+      id = R.id.txtCategory6;
       TextView txtCategory6 = rootView.findViewById(id);
       if (txtCategory6 == null) {
         break missingId;
@@ -302,7 +302,7 @@ public final class FragmentMindBinding implements ViewBinding {
           txtCategory3, txtCategory4, txtCategory5, txtCategory6, txtToday);
     }
     // id holds the ID that was being looked up at the break. Resource names have the form
-    // package:type/entry, for example "com.mirono:id/txt_3".
+    // package:type/entry, for example "com.mirono:id/txt3".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -106,25 +106,25 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cv_goals;
+      id = R.id.cvGoals;
       CardView cvGoals = rootView.findViewById(id);
       if (cvGoals == null) {
         break missingId;
       }
 
-      id = R.id.cv_logout;
+      id = R.id.cvLogout;
       CardView cvLogout = rootView.findViewById(id);
       if (cvLogout == null) {
         break missingId;
       }
 
-      id = R.id.cv_privacy;
+      id = R.id.cvPrivacy;
       CardView cvPrivacy = rootView.findViewById(id);
       if (cvPrivacy == null) {
         break missingId;
       }
 
-      id = R.id.cv_terms;
+      id = R.id.cvTerms;
       CardView cvTerms = rootView.findViewById(id);
       if (cvTerms == null) {
         break missingId;
@@ -147,7 +147,7 @@ public final class FragmentProfileBinding implements ViewBinding {
           cvGoals, cvLogout, cvPrivacy, cvTerms, tvEmail, tvName);
     }
     // id is the failing lookup's ID, giving a message such as "Missing required view with ID:
-    // com.mirono:id/cv_logout".
+    // com.mirono:id/cvLogout".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

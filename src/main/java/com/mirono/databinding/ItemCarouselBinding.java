@@ -109,7 +109,7 @@ public final class ItemCarouselBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rl_button;
+      id = R.id.linearView;
       RelativeLayout rlButton = rootView.findViewById(id);
       if (rlButton == null) {
         break missingId;

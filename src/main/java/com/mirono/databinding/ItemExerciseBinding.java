@@ -120,7 +120,7 @@ public final class ItemExerciseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.player_view_container;
+      id = R.id.exo_frame;
       AspectRatioFrameLayout playerViewContainer = rootView.findViewById(id);
       if (playerViewContainer == null) {
         break missingId;

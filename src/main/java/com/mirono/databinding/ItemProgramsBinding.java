@@ -84,13 +84,13 @@ public final class ItemProgramsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_name;
+      id = R.id.txtName;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tv_week;
+      id = R.id.txtWeeks;
       TextView tvWeek = rootView.findViewById(id);
       if (tvWeek == null) {
         break missingId;

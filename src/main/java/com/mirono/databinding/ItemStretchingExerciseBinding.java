@@ -116,7 +116,7 @@ public final class ItemStretchingExerciseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.player_view_container;
+      id = R.id.playerViewContainer;
       AspectRatioFrameLayout playerViewContainer = rootView.findViewById(id);
       if (playerViewContainer == null) {
         break missingId;

@@ -85,13 +85,13 @@ public final class ItemTrainerProgramsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_name;
+      id = R.id.tv_trainer_pro_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tv_week;
+      id = R.id.tv_weeks;
       TextView tvWeek = rootView.findViewById(id);
       if (tvWeek == null) {
         break missingId;

@@ -107,10 +107,10 @@ public final class LayoutBottomBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     // Lookups run images first, then containers, then texts. When several are missing, the first
-    // in this order is reported. For example, with tab_img_4 and tab_txt_1 both absent, the
-    // message names tab_img_4.
+    // in this order is reported. For example, with tab_img4 and tab_txt1 both absent, the
+    // message names tab_img4.
     missingId: {
-      id = R.id.tab_img_1;
+      id = R.id.tab_img1;
       // findViewById also matches nested descendants, so a tab view inside its RelativeLayout is
       // still found from the root.
       ImageView tabImg1 = rootView.findViewById(id);
@@ -118,67 +118,67 @@ public final class LayoutBottomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tab_img_2;
+      id = R.id.tab_img2;
       ImageView tabImg2 = rootView.findViewById(id);
       if (tabImg2 == null) {
         break missingId;
       }
 
-      id = R.id.tab_img_3;
+      id = R.id.tab_img3;
       ImageView tabImg3 = rootView.findViewById(id);
       if (tabImg3 == null) {
         break missingId;
       }
 
-      id = R.id.tab_img_4;
+      id = R.id.tab_img4;
       ImageView tabImg4 = rootView.findViewById(id);
       if (tabImg4 == null) {
         break missingId;
       }
 
-      id = R.id.tab_rel_1;
+      id = R.id.tab_rel1;
       RelativeLayout tabRel1 = rootView.findViewById(id);
       if (tabRel1 == null) {
         break missingId;
       }
 
-      id = R.id.tab_rel_2;
+      id = R.id.tab_rel2;
       RelativeLayout tabRel2 = rootView.findViewById(id);
       if (tabRel2 == null) {
         break missingId;
       }
 
-      id = R.id.tab_rel_3;
+      id = R.id.tab_rel3;
       RelativeLayout tabRel3 = rootView.findViewById(id);
       if (tabRel3 == null) {
         break missingId;
       }
 
-      id = R.id.tab_rel_4;
+      id = R.id.tab_rel4;
       RelativeLayout tabRel4 = rootView.findViewById(id);
       if (tabRel4 == null) {
         break missingId;
       }
 
-      id = R.id.tab_txt_1;
+      id = R.id.tab_txt1;
       TextView tabTxt1 = rootView.findViewById(id);
       if (tabTxt1 == null) {
         break missingId;
       }
 
-      id = R.id.tab_txt_2;
+      id = R.id.tab_txt2;
       TextView tabTxt2 = rootView.findViewById(id);
       if (tabTxt2 == null) {
         break missingId;
       }
 
-      id = R.id.tab_txt_3;
+      id = R.id.tab_txt3;
       TextView tabTxt3 = rootView.findViewById(id);
       if (tabTxt3 == null) {
         break missingId;
       }
 
-      id = R.id.tab_txt_4;
+      id = R.id.tab_txt4;
       TextView tabTxt4 = rootView.findViewById(id);
       if (tabTxt4 == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.mirono.R;
 
 /**
- * Handles for workout_complete_dialog: a close image and three text views. tv_calories, tv_level
+ * Handles for workout_complete_dialog: a close image and three text views. tv_calories
  * and tv_name are the same R.id constants ItemWorkoutProgramBinding uses, but each lookup searches
  * only within this root.
  */
@@ -74,7 +74,7 @@ public final class WorkoutCompleteDialogBinding implements ViewBinding {
     // The order is imgClose, then the three texts. Only the first missing id in this order reaches
     // the exception message.
     missingId: {
-      id = R.id.imgClose;
+      id = R.id.cross;
       ImageView imgClose = rootView.findViewById(id);
       if (imgClose == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class WorkoutCompleteDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_level;
+      id = R.id.tv_workout_name_time;
       TextView tvLevel = rootView.findViewById(id);
       if (tvLevel == null) {
         break missingId;
