@@ -158,7 +158,7 @@ class FitnessLevelActivity : BaseActivity(), View.OnClickListener {
                 }
                 is Failure -> {
                     progressBar.dialog.dismiss()
-                    showToast(this, response.msg)
+                    showToast(this@FitnessLevelActivity, response.msg)
                 }
             }
         }

@@ -75,7 +75,7 @@ class TrainerDetailActivity : BaseActivity(), View.OnClickListener {
                 // Each emission builds a fresh list and adapter, so repeated results replace the
                 // shown programs instead of adding duplicates.
                 programList = arrayListOf()
-                programList.addAll(it)
+                programList.addAll(it.orEmpty())
                 binding.rvTrainerPrograms!!.adapter = TrainerProgramsAdapter(programList) {
                     openActivityPrograms(it)
                 }

@@ -279,6 +279,7 @@ class ExerciseFragment : BaseFragment(), View.OnClickListener {
                                     Timber.d(loadProgram.msg)
                                     showTodaysWorkout()
                                 }
+                                null -> {}
                             }
                         }
 
