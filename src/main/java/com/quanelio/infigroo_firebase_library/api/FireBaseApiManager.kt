@@ -231,10 +231,10 @@ object FireBaseApiManager : FireBaseApiWrapper() {
 	}
 
 	suspend fun getMironoUser(): Result<MironoUser> {
-		// The first successful load is kept and returned on every later call without another read.
-		// With no signed-in user the document is null and the field stays unassigned, so reading
-		// it throws UninitializedPropertyAccessException, which the catch turns into Failure.
-		if (::mironoUser.isInitialized) return Success("Success", mironoUser)
+		// Read on every call, so the user comes back as last stored (goal, level, profile edits)
+		// and as the account now signed in. With no signed-in user before any load the field stays
+		// unassigned, so reading it throws UninitializedPropertyAccessException, which the catch
+		// turns into Failure.
 		try {
 			val document = getUserDocument()?.get()?.await()
 			document?.let { mironoUser = MironoUser.getUserFromHashMap(it.data) as MironoUser }
@@ -489,17 +489,17 @@ object FireBaseApiManager : FireBaseApiWrapper() {
         currentWorkoutRef
             .collection("exercises")
             .get()
-            .addOnSuccessListener(OnExercisesSuccess(currentWorkoutRef))
+            .addOnSuccessListener(Runnable::run, OnExercisesSuccess(currentWorkoutRef))
             .await()
 
         currentWorkoutRef.collection("warmUpStretchingExercises")
             .get()
-            .addOnSuccessListener(OnWarmUpSuccess(currentWorkoutRef))
+            .addOnSuccessListener(Runnable::run, OnWarmUpSuccess(currentWorkoutRef))
             .await()
 
         currentWorkoutRef.collection("coolDownStretchingExercises")
             .get()
-            .addOnSuccessListener(OnCoolDownSuccess(currentWorkoutRef))
+            .addOnSuccessListener(Runnable::run, OnCoolDownSuccess(currentWorkoutRef))
             .await()
 
         val workoutHashMap = Workout.getHashMap(workout)
@@ -619,7 +619,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
         // both skipped.
         workoutProgram.id?.let { workoutProgramCollection.document(it) }?.let { programDoc ->
             // Remove the stored weeks before the current ones are written
-            programDoc.collection("weeks").get().addOnSuccessListener { snapshot ->
+            programDoc.collection("weeks").get().addOnSuccessListener(Runnable::run) { snapshot ->
                 snapshot.documents.forEach { week ->
                     programDoc.collection("weeks").document(week.id).delete()
                 }
@@ -642,17 +642,17 @@ object FireBaseApiManager : FireBaseApiWrapper() {
         val trainerDocument = getTrainerDocument()
         workout.id?.let { id -> trainerDocument?.collection("workouts")?.document(id) }?.let { trainerWorkoutDoc ->
             // Remove the stored exercises of each kind before the current ones are written
-            trainerWorkoutDoc.collection("exercises").get().addOnSuccessListener { snapshot ->
+            trainerWorkoutDoc.collection("exercises").get().addOnSuccessListener(Runnable::run) { snapshot ->
                 snapshot.documents.forEach { exercise ->
                     trainerWorkoutDoc.collection("exercises").document(exercise.id).delete()
                 }
             }.await()
-            trainerWorkoutDoc.collection("warmUpStretchingExercises").get().addOnSuccessListener { snapshot ->
+            trainerWorkoutDoc.collection("warmUpStretchingExercises").get().addOnSuccessListener(Runnable::run) { snapshot ->
                 snapshot.documents.forEach { exercise ->
                     trainerWorkoutDoc.collection("warmUpStretchingExercises").document(exercise.id).delete()
                 }
             }.await()
-            trainerWorkoutDoc.collection("coolDownStretchingExercises").get().addOnSuccessListener { snapshot ->
+            trainerWorkoutDoc.collection("coolDownStretchingExercises").get().addOnSuccessListener(Runnable::run) { snapshot ->
                 snapshot.documents.forEach { exercise ->
                     trainerWorkoutDoc.collection("coolDownStretchingExercises").document(exercise.id).delete()
                 }
@@ -711,11 +711,13 @@ object FireBaseApiManager : FireBaseApiWrapper() {
         val docRef = workoutProgram.id?.let { trainerDocument?.collection("workouts")?.document(it) }
 
         docRef?.let {
-            // Remove the weeks stored before the update
-            docRef.collection("weeks").get()
-                .addOnSuccessListener { querySnapshot ->
+            // Remove the weeks stored before the update, from the "workoutProgram" collection
+            // they are written to below
+            val weeksRef = trainerDocument!!.collection("workoutProgram").document(docRef.id).collection("weeks")
+            weeksRef.get()
+                .addOnSuccessListener(Runnable::run) { querySnapshot ->
                     for (document in querySnapshot) {
-                        docRef.collection("weeks").document(document.id).delete()
+                        weeksRef.document(document.id).delete()
                     }
                 }
                 .await()
@@ -1151,11 +1153,8 @@ object FireBaseApiManager : FireBaseApiWrapper() {
      * Get user workout history of the day
      */
     suspend fun getTodaysUserWorkoutHistory(): Result<DayWorkoutHistory> {
-        // Any cached day history is returned as is. Only an unassigned cache leads to a load.
-        return if (::dayWorkoutHistory.isInitialized)
-            Success("Success", dayWorkoutHistory)
-        else
-            withContext(Dispatchers.IO) {
+        // Read on every call, so a history stored since the last call is counted.
+        return withContext(Dispatchers.IO) {
                 loadTodaysUserWorkoutHistory()
             }
     }
@@ -1240,15 +1239,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
     }
 
     suspend fun getPersonalBest(exerciseId: String): Result<PersonalBest> {
-        // The cache holds one record, so it only counts as a hit when its exerciseId matches; any
-        // other id goes to Firestore.
-        if (::personalBest.isInitialized) personalBest.let {
-            if (it.exerciseId == exerciseId) {
-                return Success("Success", personalBest)
-            }
-        }
-
-
+        // Read on every call, so a best stored by the previous set is seen.
         return withContext(Dispatchers.IO) {
             getPersonalBestBlock(exerciseId)
         }
@@ -1262,23 +1253,14 @@ object FireBaseApiManager : FireBaseApiWrapper() {
     }
 
     suspend fun getFollowedProgramId(): Result<String> {
-        // No argument narrows this, so a cached id is returned whatever it is.
-        if (::followedProgramId.isInitialized) followedProgramId.let {
-            return Success("Success", followedProgramId)
-        }
-
+        // Read on every call, so a program removed or followed since the last call is seen.
         return withContext(Dispatchers.IO) {
             getFollowedProgramIdBlock()
         }
     }
 
     suspend fun getFollowedProgramDetailWithID(programId: String): Result<FollowedProgramDetail> {
-        if (::followedProgram.isInitialized) followedProgram.let {
-            if (it.programId == programId) {
-                return Success("Success", followedProgram)
-            }
-        }
-
+        // Read on every call, so the week and day stored by the last finished workout are seen.
         return withContext(Dispatchers.IO) {
             getFollowedProgramDetailWithIDBlock(programId)
         }
@@ -2740,7 +2722,7 @@ private suspend fun getFollowedProgramIdBlock(): Result<String> {
     try {
         // Fetch followedProgramId document snapshot from Firestore
         val followedProgramIdQuerySnapshot = userDocument?.collection("followedProgram")?.get()
-            ?.addOnSuccessListener { querySnapshot ->
+            ?.addOnSuccessListener(Runnable::run) { querySnapshot ->
                 for (i in querySnapshot.documents) {
                     // Each pass overwrites, so with several documents the last one returned wins.
                     documentSnapshot = i
@@ -2804,7 +2786,7 @@ private suspend fun removeFollowedProgramBlock(): Result<String> {
         // Starts false, so a null user document, or a listener that never runs, ends in Failure.
         followListEmpty.element = false
         val taskResults =
-            userRef?.collection("followedProgram")?.get()?.addOnSuccessListener(
+            userRef?.collection("followedProgram")?.get()?.addOnSuccessListener(Runnable::run,
                 FollowedProgramDeleteListener(userRef, followListEmpty)
             )
         taskResults?.await()
@@ -2909,9 +2891,10 @@ private suspend fun getYesterdaysNutritionBlock(): Result<NutritionDay> {
         )
         val documentSnapshot = dayNutritionReference?.get()?.await()
         // The shared field is set before any write, so the stored day and the one written below
-        // are the same object.
+        // are the same object. A missing day starts empty under yesterday's date (no id would
+        // give today's).
         FireBaseApiManager.nutritionDayYesterday =
-            NutritionDay.getFromDocumentSnapshot(documentSnapshot?.data)
+            NutritionDay.getFromDocumentSnapshot(documentSnapshot?.data ?: mutableMapOf<String, Any>("id" to AppUtils.getYesterdaysFormattedDate()))
 
         // First time yesterday's nutrition
         if (documentSnapshot?.get("id") == null)
@@ -3220,7 +3203,7 @@ private suspend fun uploadFileBlock(uploadPath: String, fileName: String, fileUR
 
         // The listener stores the resolved download link for the result below
         val urlTask = storageRef.downloadUrl
-            .addOnCompleteListener {
+            .addOnCompleteListener(Runnable::run) {
                 if (it.isSuccessful) downloadedUrl = it.result.toString()
             }
 

@@ -23,7 +23,8 @@ data class WorkoutHistory(
             workout = Workout.getFromDocumentSnapshot(data?.get("workout") as MutableMap<String, Any>?),
             timeSpentInSeconds = (data?.get("timeSpentInSeconds") as Number?)?.toLong(),
             caloriesBurnt = (data?.get("caloriesBurnt") as Number?)?.toDouble(),
-            isCompleted = data?.get("isCompleted") as Boolean?
+            // Written from the object, whose getter isCompleted() maps to the field "completed"
+            isCompleted = data?.get("completed") as Boolean?
         )
     }
 
