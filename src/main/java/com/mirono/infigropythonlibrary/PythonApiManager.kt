@@ -14,6 +14,14 @@ object PythonApiManager {
     var repCountLock1: Boolean? = false
     var repCountLock2: Boolean? = false
 
+    /**
+     * Imports the module once, so the first frame does not wait for it. Python itself is started
+     * with the app (MiroNoApp).
+     */
+    fun init() {
+        Python.getInstance().getModule("main")
+    }
+
     @Deprecated("Old API (generates error since 1.0.1)", level = DeprecationLevel.ERROR)
     fun poseAPI(pose_array: Array<Array<FloatArray>>, exName: String): ArrayList<String> {
         val py = Python.getInstance()

@@ -31,7 +31,6 @@ import android.os.Looper
 import android.util.Size
 import android.view.LayoutInflater
 import android.view.Surface
-import android.view.TextureView
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
@@ -104,7 +103,8 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     private var isExercise = false
     private var timerLengthSeconds = 0L
     private var secondsRemaining = 0L
-    private lateinit var timer: CountDownTimer
+    // Not started until startTimer replaces it, so a cancel before the first start is harmless.
+    private var timer: CountDownTimer = object : CountDownTimer(0, 1000) { override fun onTick(millisUntilFinished: Long) {}; override fun onFinish() {} }
     private var timerState = TimerState.Stopped
 
     fun addRepCount(poseArray: ArrayList<Array<FloatArray>>): Boolean {
@@ -220,6 +220,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
         // The flow must be started before displayBreakData reads its current state.
         workoutFlow.startWorkoutFlow()
         workoutStartTime = Timestamp(Date())
+        scope.launch { startWorkoutCoroutine() }
 
         // Starting the clock here means no feedback can play in the first 10 s of the workout.
         feedbackTime = Calendar.getInstance().timeInMillis
@@ -273,19 +274,19 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                                     else if (list?.last()?.id == workoutFlow.id) flag = true
 
                                 }
-                                is Failure<*> -> {
+                                is Failure -> {
                                     Timber.d(resultProgram.msg)
                                     flag = false
                                 }
                             }
                         }
-                        is Failure<*> -> {
+                        is Failure -> {
                             Timber.e(resultFollowedProgram.msg)
                             flag = false
                         }
                     }
                 }
-                is Failure<*> -> {
+                is Failure -> {
                     flag = false
                 }
             }
@@ -304,25 +305,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        defaultScope.launch {
-            // A new HandlerThread is made on every resume, since onPause quits the previous one
-            // and a quit thread cannot restart. The flag is set before the loop is posted so the
-            // first pass classifies.
-            backgroundThread = HandlerThread(HANDLE_THREAD_NAME)
-            backgroundThread.start()
-            backgroundHandler = Handler(backgroundThread.looper)
-            synchronized(lock) { runClassifier = true }
-            startBackgroundThread(periodicClassify)
-            withContext(Dispatchers.Main) {
-                // If the texture is not ready yet, the listener opens the camera once the surface
-                // exists. Both paths run on the main thread.
-                if (texture.isAvailable) {
-                    openCamera(texture.width, texture.height)
-                } else {
-                    texture.surfaceTextureListener = surfaceTextureListener
-                }
-            }
-        }
+        defaultScope.launch { startBackgroundWork(this@WorkoutStartActivity) }
         audioMP.let { audioMP ->
             audioMP?.start()
             audioBG?.start()
@@ -857,7 +840,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                             }
                         }
                     }
-                    is Failure<*> -> {
+                    is Failure -> {
                         Timber.d(resultPersonalBest.msg)
                         txtBest!!.text = "0"
                     }
@@ -953,7 +936,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             val exerciseId = ex.id ?: ""
             val count = rapCount
             scope.launch {
-                FireBaseApiManager.increasePersonalBest(
+                storePersonalBestCoroutine(
                     exerciseId,
                     count
                 )
@@ -1019,7 +1002,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                             is Success<*> -> {
                                 showCompleteWorkoutDialog()
                             }
-                            is Failure<*> -> {
+                            is Failure -> {
                                 showCompleteWorkoutDialog()
                                 Timber.d(resultRemoveFollowProgram.msg)
                             }
@@ -1040,7 +1023,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                                 showCompleteWorkoutDialog()
                             }
 
-                            is Failure<*> -> {
+                            is Failure -> {
                                 showCompleteWorkoutDialog()
                                 Timber.d(resultStoreFollowProgram.msg)
                             }
@@ -1097,7 +1080,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
         workoutCompleteDialog.show()
 
         scope.launch {
-            FireBaseApiManager.storeWorkoutHistory(workoutHistory)
+            storeWorkoutHistoryCoroutine(workoutHistory)
         }
     }
 
@@ -1148,14 +1131,8 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             false
         )
 
-        dialogView.findViewById<Button>(R.id.btYes).setOnClickListener {
-            scope.launch {
-                FireBaseApiManager.storeWorkoutHistory(workoutHistory)
-            }
-            alertDialog.dismiss()
-            // Yes leaves without running completeWorkout.
-            finish()
-        }
+        // Yes stores the history and leaves without running completeWorkout.
+        dialogView.findViewById<Button>(R.id.btYes).setOnClickListener(WorkoutNotCompleteClickListener(this, workoutHistory, alertDialog))
 
         dialogView.findViewById<Button>(R.id.btNo).setOnClickListener {
             audioMP?.start()
@@ -1196,19 +1173,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
         ImageClassifierFloatInception.create(this)
     }
 
-    internal val surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-        override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
-            openCamera(width, height)
-        }
-
-        override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
-            configureTransform(width, height)
-        }
-
-        override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean = true
-
-        override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {}
-    }
+    internal val surfaceTextureListener = CameraSurfaceTextureListener(this)
 
     private val stateCallback = object : CameraDevice.StateCallback() {
         override fun onOpened(currentCameraDevice: CameraDevice) {
@@ -1482,11 +1447,12 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             // close throws.
             cameraOpenCloseLock.acquire()
 
-            captureSession.close()
+            // None of them exists until the camera has opened.
+            if (::captureSession.isInitialized) captureSession.close()
 
-            cameraDevice.close()
+            if (::cameraDevice.isInitialized) cameraDevice.close()
 
-            imageReader.close()
+            if (::imageReader.isInitialized) imageReader.close()
         } catch (e: InterruptedException) {
             throw RuntimeException("Interrupted while trying to lock camera closing.", e)
         } finally {
@@ -1499,20 +1465,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     internal val lock = Any()
 
     // Classifies a frame while the classifier runs, then schedules itself again
-    internal val periodicClassify = object : Runnable {
-        // Classification runs under lock, so runClassifier only changes between frames, never
-        // during one.
-        override fun run() {
-            synchronized(lock) {
-                if (runClassifier) {
-                    classifyFrame()
-                }
-            }
-            // The runnable reposts itself after every pass. The loop ends only when the looper
-            // quits, since posting to a quitting looper is refused.
-            backgroundHandler.post(this)
-        }
-    }
+    internal val periodicClassify = PeriodicClassifyRunnable(this)
 
     @Synchronized
     internal fun startBackgroundThread(classfiyRunnable: Runnable) {

@@ -34,7 +34,7 @@ class WorkoutFlow(
     private var _isFirst = false
 
     private var _startTimer = false
-    val isFirst get() = _isFirst
+    fun isFirst() = _isFirst
     val startTimer get() = _startTimer
 
     private var _totalTimePerWorkout = 0
@@ -43,7 +43,7 @@ class WorkoutFlow(
      */
     val totalTimePerWorkout get() = _totalTimePerWorkout.toLong() / 1000
 
-    private val _totalCaloriesBurnt: Double = (getMinute(_totalTimePerWorkout) * 14).toDouble()
+    private val _totalCaloriesBurnt: Double get() = (getMinute(_totalTimePerWorkout) * 14).toDouble()
     val totalCaloriesBurnt get() = _totalCaloriesBurnt
 
     private var _workoutSetCount: Int = 0
