@@ -278,6 +278,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                                     Timber.d(resultProgram.msg)
                                     flag = false
                                 }
+                                null -> flag = false
                             }
                         }
                         is Failure -> {
@@ -1027,6 +1028,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                                 showCompleteWorkoutDialog()
                                 Timber.d(resultStoreFollowProgram.msg)
                             }
+                            null -> showCompleteWorkoutDialog()
                         }
                     }
                 }

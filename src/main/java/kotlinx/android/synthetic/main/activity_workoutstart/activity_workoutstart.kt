@@ -1,5 +1,8 @@
 package kotlinx.android.synthetic.main.activity_workoutstart
 
+// The view accessors the Kotlin Android Extensions plugin generated for this layout;
+// that plugin is gone from Kotlin, so they stand here.
+
 import android.app.Activity
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -11,9 +14,6 @@ import com.mirono.R
 import com.mirono.ui.pose.AutoFitFrameLayout
 import com.mirono.ui.pose.AutoFitTextureView
 import com.mirono.ui.pose.DrawView
-
-// The views of activity_workoutstart under the names the Kotlin Android Extensions plugin (no
-// longer part of Kotlin) gave them.
 
 val Activity.textDisplay: TextView get() = findViewById(R.id.textDisplay)
 val Activity.drawview: DrawView get() = findViewById(R.id.drawview)
