@@ -1,4 +1,4 @@
-// Stand-in for the Chaquopy runtime (native and Android-only, not served): no interpreter runs; a module is a Java object registered under its name.
+// Stand-in for the Chaquopy runtime (native and Android-only, not served): no interpreter runs; a module is a Java object, the class python.<module name> in stubs/.
 package com.chaquo.python;
 
 import java.util.List;
@@ -23,11 +23,6 @@ public class Python {
     private Python() {
     }
 
-    /** Makes the module importable by getModule(name), replacing one of the same name. */
-    public static void registerModule(String name, Module module) {
-        MODULES.put(name, module);
-    }
-
     public static synchronized void start(Platform platform) {
         if (instance != null) {
             throw new IllegalStateException("Python already started");
@@ -47,10 +42,13 @@ public class Python {
     }
 
     public PyObject getModule(String name) {
-        Module module = MODULES.get(name);
-        if (module == null) {
-            throw new RuntimeException("ModuleNotFoundError: No module named '" + name + "'");
-        }
+        Module module = MODULES.computeIfAbsent(name, key -> {
+            try {
+                return (Module) Class.forName("python." + key).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("ModuleNotFoundError: No module named '" + key + "'", e);
+            }
+        });
         return PyObject.fromJava(module);
     }
 }

@@ -4,12 +4,15 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import com.chaquo.python.Python
+import com.chaquo.python.android.AndroidPlatform
 import com.quanelio.infigroo_firebase_library.api.FireBaseApiManager
 
 class MiroNoApp : Application() {
     override fun onCreate() {
         super.onCreate()
         FireBaseApiManager.init(true)
+        if (!Python.isStarted()) Python.start(AndroidPlatform(this))
 
         createNotificationChannel()
     }

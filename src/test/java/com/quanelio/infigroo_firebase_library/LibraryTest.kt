@@ -1,6 +1,5 @@
 package com.quanelio.infigroo_firebase_library
 
-import android.app.Application
 import android.os.Looper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
@@ -18,11 +17,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Base of the library tests: empty stand-ins and no cached values before each test. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 abstract class LibraryTest {
     @get:Rule
     val folder = TemporaryFolder()

@@ -1,10 +1,17 @@
 package com.quanelio.infigroo_firebase_library.models.nutrition
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
+/** A row of the app's food database (food_item_table), searched by name. */
+@Entity(tableName = "food_item_table")
 data class FoodItem(
+    @PrimaryKey
     var id: Long = 0,
+    @ColumnInfo(name = "name")
     var foodName: String?,
     @SerializedName("normalizedName")
     var normalizedFoodName: String?,
