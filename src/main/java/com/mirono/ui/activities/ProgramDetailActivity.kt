@@ -89,8 +89,9 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
 
      /**
       * Two independent launches share one progress dialog, and whichever finishes first dismisses
-      * it. setData runs only from the first launch, so it sees followedProgramId and
-      * followedProgramDetail only if the second launch has already filled them.
+      * it. setData runs from the first launch, and again from the second when the program is
+      * already there, so the followed program's label and week show whichever launch finishes
+      * first.
       */
      fun loadData()
      {
@@ -128,6 +129,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
                              Timber.d(response.msg);
                          }
                      }
+                     if (::workoutProgram.isInitialized) setData()
                  }
                  is Failure -> {
                      progressBar.dialog.dismiss()

@@ -1,0 +1,99 @@
+package com.mirono.train
+
+import android.content.Intent
+import android.view.View
+import com.mirono.R
+import com.mirono.ui.activities.MainActivity
+import com.mirono.ui.activities.ProgramDetailActivity
+import com.mirono.ui.activities.TrainerDetailActivity
+import com.mirono.ui.activities.WorkoutActivity
+import com.quanelio.infigroo_firebase_library.helper.AppUtils
+import com.quanelio.infigroo_firebase_library.models.MironoTrainer
+import com.quanelio.infigroo_firebase_library.models.exercises.Workout
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Programs (J14) and their trainers (J15). */
+class ProgramTest : TrainTest() {
+
+    private val rest = emptyList<Workout>()
+
+    private fun detail(intent: Intent) = launch(ProgramDetailActivity::class.java, intent).get()
+        .also { screen -> waitUntil { text(screen, R.id.tv_name).isNotEmpty() }; settle() }
+
+    private fun shown(screen: ProgramDetailActivity, vararg ids: Int) = ids.map { screen.findViewById<View>(it).visibility == View.VISIBLE }
+
+    @Test
+    fun programShowsWeeksAndDaysAndIsFollowedInPlaceOfTheOldOneAndUnfollowed() {
+        val user = signedInUser()
+        val squat = workout("Squat day", category("Lower Body"))
+        val run = workout("Run", category("Cardio"))
+        val old = program("Old plan", List(7) { listOf(run) })
+        val plan = program("Strong legs", listOf(listOf(squat), rest, listOf(squat, run), rest, rest, rest, rest), List(7) { listOf(run) })
+        ok(runBlocking { api.storeFollowedProgram(old.id!!, 1, 3) })
+
+        val main = launch(MainActivity::class.java).get()
+        waitUntil { names(main, R.id.recycler_view_programs).size == 2 }
+        rows(main, R.id.recycler_view_programs)[names(main, R.id.recycler_view_programs).indexOf("Strong legs")].performClick()
+        val screen = detail(nextScreen(main)!!)
+        assertEquals(listOf("Strong legs", "2 weeks", "About Strong legs"), listOf(R.id.tv_name, R.id.tv_week, R.id.tv_description).map { text(screen, it) })
+        assertEquals(listOf(true, true, false, false), shown(screen, R.id.linWeek1, R.id.linWeek2, R.id.linWeek3, R.id.linWeek4))
+        assertEquals(listOf(true, false, true), shown(screen, R.id.recycler_view_1, R.id.recycler_view_2, R.id.recycler_view_3))
+        assertEquals(listOf(false, true, false), shown(screen, R.id.txtview_1, R.id.txtview_2, R.id.txtview_3))
+        assertEquals(listOf("Squat day", "Run"), names(screen, R.id.recycler_view_3))
+        click(screen, R.id.linWeek2)
+        assertEquals(listOf(true, true), shown(screen, R.id.txtWeek2_Ul, R.id.recycler_view_2))
+        assertEquals(listOf("Run"), names(screen, R.id.recycler_view_2))
+        rows(screen, R.id.recycler_view_2)[0].performClick()
+        val toWorkout = nextScreen(screen)!!
+        assertEquals(WorkoutActivity::class.java.name to run.id, toWorkout.component?.className to toWorkout.getStringExtra("workoutid"))
+
+        assertEquals("Follow", text(screen, R.id.tv_follow))
+        click(screen, R.id.tv_follow)
+        waitUntil { text(screen, R.id.tv_follow) == "Following" }
+        assertEquals(listOf(mapOf("programId" to plan.id, "weekNumber" to 1L, "dayNumber" to 1L, "startDay" to AppUtils.getTodaysFormattedDate())),
+            followedPrograms(user.id!!))
+
+        click(screen, R.id.tv_follow)
+        waitUntil { text(screen, R.id.tv_follow) == "Follow" }
+        assertEquals(emptyList<Any>(), followedPrograms(user.id!!))
+    }
+
+    @Test
+    fun theFollowedProgramOpensOnItsCurrentWeek() {
+        signedInUser()
+        val run = workout("Run", category("Cardio"))
+        val plan = program("Couch to 5k", List(7) { listOf(run) }, List(7) { listOf(run) })
+        ok(runBlocking { api.storeFollowedProgram(plan.id!!, 2, 4) })
+
+        val screen = detail(Intent().putExtra("programid", plan.id))
+        assertEquals("Following", text(screen, R.id.tv_follow))
+        assertEquals(listOf(false, true), shown(screen, R.id.txtWeek1_Ul, R.id.txtWeek2_Ul))
+    }
+
+    @Test
+    fun trainerOfAProgramShowsTheirCardAndProgramsWhichOpenTheirDetail() {
+        signedInUser()
+        val coach = saved(MironoTrainer(id = "t1", name = "Kim Park", organization = "City Gym", email = "kim@example.com", imageUrl = "kim.png", description = "Ten years of coaching"))
+        val run = workout("Run", category("Cardio"))
+        val fast = program("Run fast", List(7) { listOf(run) }, trainer = coach)
+        val easy = program("Easy run", List(7) { listOf(run) }, List(7) { listOf(run) }, trainer = coach)
+        program("Other", List(7) { listOf(run) }, trainer = MironoTrainer(id = "t2", name = "Lee"))
+
+        val screen = detail(Intent().putExtra("programid", fast.id))
+        assertEquals("Kim Park", text(screen, R.id.tv_trainer))
+        click(screen, R.id.tv_trainer)
+        val toTrainer = nextScreen(screen)!!
+        assertEquals(TrainerDetailActivity::class.java.name, toTrainer.component?.className)
+
+        val trainer = launch(TrainerDetailActivity::class.java, toTrainer).get()
+        waitUntil { names(trainer, R.id.rv_trainer_programs).size == 2 }
+        assertEquals(listOf("Kim Park", "City Gym", "kim@example.com", "Ten years of coaching"),
+            listOf(R.id.tv_trainer_name, R.id.tv_trainer_organization, R.id.tv_trainer_email, R.id.tv_trainer_description).map { text(trainer, it) })
+        assertEquals(listOf("Easy run", "Run fast"), names(trainer, R.id.rv_trainer_programs))
+        rows(trainer, R.id.rv_trainer_programs)[0].performClick()
+        val toProgram = nextScreen(trainer)!!
+        assertEquals(ProgramDetailActivity::class.java.name to easy.id, toProgram.component?.className to toProgram.getStringExtra("programid"))
+    }
+}
