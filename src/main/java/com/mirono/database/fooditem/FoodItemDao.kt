@@ -12,19 +12,19 @@ import com.quanelio.infigroo_firebase_library.models.nutrition.FoodItem
 interface FoodItemDao {
 
     /**
-     * ABORT makes an insert with an existing primary key throw instead of replacing the stored
-     * row.
+     * REPLACE makes an insert with an existing primary key replace the stored row.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(item: FoodItem)
 
     @Update(onConflict = OnConflictStrategy.IGNORE)
     fun update(item: FoodItem)
 
     /**
-     * Room runs a list insert in one transaction, so one duplicate key rolls back the whole list.
+     * Room runs a list insert in one transaction; IGNORE skips a row whose key is already stored,
+     * such as a favourite copied from the store before the seed ran.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertAll(items: List<FoodItem>)
 
     @Delete

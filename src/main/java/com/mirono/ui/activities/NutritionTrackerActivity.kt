@@ -216,11 +216,12 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * The DAO call is moved to Dispatchers.IO so the database write stays off the main thread.
+     * The DAO call is moved to Dispatchers.IO so the database write stays off the main thread. The
+     * row is inserted (or replaced), as the seed of a new database may not have stored it yet.
      */
     suspend fun update(foodItem: FoodItem) {
         withContext(Dispatchers.IO) {
-            database.foodItemDao.update(foodItem)
+            database.foodItemDao.insert(foodItem)
         }
     }
 

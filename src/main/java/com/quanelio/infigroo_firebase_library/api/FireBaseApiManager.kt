@@ -112,6 +112,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
      */
     private lateinit var workoutProgram: WorkoutProgram
     private lateinit var mentalHealthTracksList: List<MentalHealth>
+    private var mentalHealthTracksStartTime: Int? = null
     private lateinit var mentalHealth: MentalHealth
     private lateinit var todaysTrack: MentalHealth
     private lateinit var mentalHealthCategoryList: List<MentalHealthCategory>
@@ -1011,10 +1012,10 @@ object FireBaseApiManager : FireBaseApiWrapper() {
         // passes as 5 and 359999 also passes as 5. Zero is accepted here, and anything outside
         // these buckets throws IllegalArgumentException before any cache lookup or load.
         require(listOf(0, 5, 10, 15).contains(mentalHealthStartTimeInMillis / 60 / 1000)) { "mentalHealthStartTimeInMillis should either be 5, 10 or 15 mins in milliseconds" }
-        // Only the first cached track's category id is compared with the request. A null
-        // categoryId matches a track with no category. An empty cached list is never served and
-        // always triggers a reload.
-        return if (::mentalHealthTracksList.isInitialized && mentalHealthTracksList.isNotEmpty() && mentalHealthTracksList[0].mentalHealthCategory?.id == categoryId) {
+        // Only the first cached track's category id and the start time the list was loaded with are
+        // compared with the request. A null categoryId matches a track with no category. An empty
+        // cached list is never served and always triggers a reload.
+        return if (::mentalHealthTracksList.isInitialized && mentalHealthTracksList.isNotEmpty() && mentalHealthTracksList[0].mentalHealthCategory?.id == categoryId && mentalHealthTracksStartTime == mentalHealthStartTimeInMillis) {
             Success("Success", mentalHealthTracksList)
         } else withContext(Dispatchers.IO) {
             loadAllMentalHealthTracks(categoryId, mentalHealthStartTimeInMillis)
@@ -2028,6 +2029,7 @@ private suspend fun loadAllMentalHealthTracks(
                 .await()
         // A null snapshot keeps the earlier cached list, which is still returned as Success.
         if (result != null) {
+            FireBaseApiManager.mentalHealthTracksStartTime = startTime
             FireBaseApiManager.mentalHealthTracksList =
                 result.documents.map { MentalHealth.getFromDocumentSnapshot(it.data) }
                     .sortedWith(
