@@ -70,10 +70,6 @@ class WorkoutFlow(
                         _startTimer = true
                     }
                     currentExercise = warmUpStretchingExercises?.get(currExerciseIndex)
-                    // Takes back the time that was added when stepping forward onto this exercise,
-                    // so the total covers only exercises reached.
-                    _totalTimePerWorkout -=
-                        (currentExercise as StretchingExercise).timeInMillis ?: 0
                     currentExercise
                 } else {
                     // Stepping back past the first warm-up item returns to IDLE, which yields
@@ -85,8 +81,10 @@ class WorkoutFlow(
             }
             State.EXERCISE -> {
                 if (currExerciseIndex > -1) {
-                    currentExercise = exercises?.get(currExerciseIndex)
-                    _numberOfSet = (currentExercise as Exercise).numberOfSet ?: 1
+                    // The index is the list size when coming back from the cool-down or a later
+                    // round: there is no exercise there, and the walk steps on to the last one.
+                    currentExercise = exercises?.getOrNull(currExerciseIndex)
+                    _numberOfSet = (currentExercise as? Exercise)?.numberOfSet ?: 1
                     if (--currNumberOfSet in 1.._numberOfSet) {
                         if (currExerciseIndex == 0) {
                             _isFirst = true
@@ -96,19 +94,20 @@ class WorkoutFlow(
                             _startTimer = true
                         }
                         currentExercise = exercises?.get(currExerciseIndex)
-                        _totalTimePerWorkout -= (currentExercise as Exercise).timeInMillis ?: 0
                         currentExercise
                     } else {
                         --currExerciseIndex
-                        currNumberOfSet = _numberOfSet
+                        // One past the previous exercise's sets, so the recursive call lands on
+                        // its last set.
+                        currNumberOfSet = exercises?.getOrNull(currExerciseIndex)?.let { (it.numberOfSet ?: 1) + 1 } ?: 0
                         getPreviousExercise()
                     }
                 } else {
-                    // Moving back past the first exercise undoes one round. If rounds remain, it
-                    // resumes after the last exercise, and the recursive call steps back onto it.
-                    // Otherwise it moves to the end of the warm-up.
-                    --_workoutSetCount
+                    // Moving back past the first exercise undoes one round. If a round was done
+                    // before this one, it resumes after the last exercise, and the recursive call
+                    // steps back onto it. Otherwise it moves to the end of the warm-up.
                     if (_workoutSetCount > 0) {
+                        --_workoutSetCount
                         currExerciseIndex = exercises?.size ?: 0
                         getPreviousExercise()
                     } else {
@@ -129,12 +128,12 @@ class WorkoutFlow(
                         _startTimer = true
                     }
                     currentExercise = coolDownStretchingExercises?.get(currExerciseIndex)
-                    _totalTimePerWorkout -= (currentExercise as StretchingExercise).timeInMillis ?: 0
                     currentExercise
                 } else {
                     // Sets the index to the list size so that the recursive call lands on the last
-                    // exercise.
+                    // exercise, in the last round.
                     currExerciseIndex = exercises?.size ?: 0
+                    --_workoutSetCount
                     currentState = State.EXERCISE
                     getPreviousExercise()
                 }
@@ -232,7 +231,13 @@ class WorkoutFlow(
 
     fun nextExercise() = getNextExercise()
 
-    fun prevExercise() = getPreviousExercise()
+    // Takes back the time that was added when stepping forward onto the item left, so the total
+    // covers only the items reached.
+    fun prevExercise(): Any? {
+        val left = currentExercise
+        _totalTimePerWorkout -= (left as? Exercise)?.timeInMillis ?: (left as? StretchingExercise)?.timeInMillis ?: 0
+        return getPreviousExercise()
+    }
 
     fun endWorkoutFlow() {
         // This can be called from any state. It skips the remaining steps, and prevExercise can
