@@ -130,8 +130,8 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
 
             // CHECK IF EXERCISE HAVE HOLD PERCENTS AS A REP COUNT OR NORMAL REP COUNT
             if (Constants.FLOAT_EXERCIES.any { exName.equals(it, true) }) {
-                // For hold exercises the shown value is the running mean of every reported value,
-                // truncated. For example, 80, 90 and 95 give 88.
+                // For hold exercises the shown value is the running mean of every value reported
+                // since the item's break screen, truncated. For example, 80, 90 and 95 give 88.
                 rapCount = getHoldPercentage(newRepCount)
                 val t2 = Calendar.getInstance().timeInMillis
                 Timber.tag("Inference-RC").d("${t2 - t1}")
@@ -574,6 +574,8 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                 if (workoutFlow.completed()) {
                     workoutEndTime = Timestamp(Date())
                     completeWorkout()
+                    // displayBreakData below would complete it a second time.
+                    return
                 }
 
                 timer.cancel()
@@ -761,6 +763,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
         getPersonalBest()
 
         rapCount = 0
+        holdPercentageList.clear()
 
         // With startTimer false, as on the first screen, nothing plays or counts down until play
         // is tapped. IDLE and END return without starting a timer.
