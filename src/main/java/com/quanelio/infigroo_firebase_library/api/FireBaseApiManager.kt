@@ -312,7 +312,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
 				Firebase.analytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, null)
 				Success("Successful", result.data)
 			}
-			else -> Failure("Error Occurred")
+			else -> result
 		}
 	}
 
