@@ -1588,1679 +1588,1679 @@ object FireBaseApiManager : FireBaseApiWrapper() {
         }
     }
 
-// The work behind the public calls above: the actions, loaders and blocks they run, and the
-// listeners they pass on.
+    // The work behind the public calls above: the actions, loaders and blocks they run, and the
+    // listeners they pass on.
 
-private suspend fun storeUserDataAction(user: MironoUser): Result<String> {
-    val uId = FireBaseApiManager.getCurrentUserUUID()
-    val email = FireBaseApiManager.getCurrentUserEmail()
+    private suspend fun storeUserDataAction(user: MironoUser): Result<String> {
+        val uId = FireBaseApiManager.getCurrentUserUUID()
+        val email = FireBaseApiManager.getCurrentUserEmail()
 
-    // Nothing is written without a signed-in user id.
-    if (uId == null) {
-        Timber.e("User id is null")
-        return Failure("Failure Occurred")
-    }
-
-    user.id = uId
-    // An email already on the user is kept when the signed-in account has none.
-    email?.let {
-        user.email = it
-    }
-
-    val hashMap = MironoUser.getHashMap(user)
-    try {
-        val docRef = FireBaseApiManager.getUserDocument()
-        if (docRef == null) {
-            Timber.e("User document is null")
+        // Nothing is written without a signed-in user id.
+        if (uId == null) {
+            Timber.e("User id is null")
             return Failure("Failure Occurred")
-        } else {
+        }
+
+        user.id = uId
+        // An email already on the user is kept when the signed-in account has none.
+        email?.let {
+            user.email = it
+        }
+
+        val hashMap = MironoUser.getHashMap(user)
+        try {
+            val docRef = FireBaseApiManager.getUserDocument()
+            if (docRef == null) {
+                Timber.e("User document is null")
+                return Failure("Failure Occurred")
+            } else {
+                Timber.d("User Doc update called")
+                // update() fails when the document does not exist yet, which leads to a failure result
+                // below.
+                docRef.update(hashMap).await()
+            }
+        } catch (e: FirebaseFirestoreException) {
+            Timber.e(e, "Error writing document")
+            return Failure("Failure Occurred")
+        } catch (exception: Exception) {
+            Timber.e(exception, "Error writing document")
+            return Failure("Failure Occurred")
+        }
+        Timber.d("Doc Update success")
+        return  Success("Success", uId)
+    }
+
+    private suspend fun storeUserDataWithReferrerAction(user: MironoUser, referrerId: String): Result<String> {
+        val uId = FireBaseApiManager.getCurrentUserUUID()
+        val email = FireBaseApiManager.getCurrentUserEmail()
+
+        if (uId == null) {
+            Timber.e("User id is null")
+            return Failure("Failure Occurred")
+        }
+
+        user.id = uId
+        email?.let {
+            user.email = it
+        }
+
+        val hashMap = MironoUser.getHashMap(user)
+        try {
+            val docRef = FireBaseApiManager.referrerCollection.document(referrerId)
+            // This is non-null here because it was just set from uId. The collection under the
+            // referrer's document is named after the user id.
+            val refRef = docRef.collection(user.id!!)
+
             Timber.d("User Doc update called")
-            // update() fails when the document does not exist yet, which leads to a failure result
-            // below.
-            docRef.update(hashMap).await()
+            // add() creates a new auto-id document on every call, so repeated calls leave several
+            // copies.
+            refRef.add(hashMap).await()
+        } catch (e: FirebaseFirestoreException) {
+            Timber.e(e, "Error writing document")
+            return Failure("Failure Occurred")
+        } catch (exception: Exception) {
+            Timber.e(exception, "Error writing document")
+            return Failure("Failure Occurred")
         }
-    } catch (e: FirebaseFirestoreException) {
-        Timber.e(e, "Error writing document")
-        return Failure("Failure Occurred")
-    } catch (exception: Exception) {
-        Timber.e(exception, "Error writing document")
-        return Failure("Failure Occurred")
-    }
-    Timber.d("Doc Update success")
-    return  Success("Success", uId)
-}
-
-private suspend fun storeUserDataWithReferrerAction(user: MironoUser, referrerId: String): Result<String> {
-    val uId = FireBaseApiManager.getCurrentUserUUID()
-    val email = FireBaseApiManager.getCurrentUserEmail()
-
-    if (uId == null) {
-        Timber.e("User id is null")
-        return Failure("Failure Occurred")
+        Timber.d("Doc Update success")
+        return  Success("Success", uId)
     }
 
-    user.id = uId
-    email?.let {
-        user.email = it
-    }
+    private suspend fun insertGoalAction(goal: String): Result<String> {
+        val mainMap = mapOf("goal" to goal)
+        try {
+            // A missing user document gives the same Failure as a write error.
+            val userDocument = getUserDocument() ?: return Failure("Failure Occurred")
 
-    val hashMap = MironoUser.getHashMap(user)
-    try {
-        val docRef = FireBaseApiManager.referrerCollection.document(referrerId)
-        // This is non-null here because it was just set from uId. The collection under the
-        // referrer's document is named after the user id.
-        val refRef = docRef.collection(user.id!!)
+            Timber.d("Begin set Goal")
+            // update writes only the goal field and throws, ending in a catch, if the user document
+            // does not exist yet.
+            userDocument
+                    .update(mainMap)
+                    .await()
 
-        Timber.d("User Doc update called")
-        // add() creates a new auto-id document on every call, so repeated calls leave several
-        // copies.
-        refRef.add(hashMap).await()
-    } catch (e: FirebaseFirestoreException) {
-        Timber.e(e, "Error writing document")
-        return Failure("Failure Occurred")
-    } catch (exception: Exception) {
-        Timber.e(exception, "Error writing document")
-        return Failure("Failure Occurred")
-    }
-    Timber.d("Doc Update success")
-    return  Success("Success", uId)
-}
+            Timber.d(" goal set Successfully")
+            return Success(
+                    " Goal entered Successfully"
+                    ,getCurrentUserUUID()!!
+            )
 
-private suspend fun insertGoalAction(goal: String): Result<String> {
-    val mainMap = mapOf("goal" to goal)
-    try {
-        // A missing user document gives the same Failure as a write error.
-        val userDocument = getUserDocument() ?: return Failure("Failure Occurred")
-
-        Timber.d("Begin set Goal")
-        // update writes only the goal field and throws, ending in a catch, if the user document
-        // does not exist yet.
-        userDocument
-                .update(mainMap)
-                .await()
-
-        Timber.d(" goal set Successfully")
-        return Success(
-                " Goal entered Successfully"
-                ,getCurrentUserUUID()!!
-        )
-
-    } catch (e: FirebaseFirestoreException) {
-        Timber.e(e,"Error writing document")
-       return Failure( "Failure Occurred")
-    }catch (e: Exception){
-        Timber.e(e)
-        return Failure( "Failure Occurred")
-    }
-
-}
-
-private suspend fun insertLevelAction(level: String): Result<String> {
-    val mainMap = mapOf("level" to level)
-    try {
-        // A missing user document gives the same Failure as a write error.
-        val userDocument = getUserDocument() ?: return Failure("Failure Occurred")
-
-        Timber.d("begin set level")
-        // update writes only the level field and throws, ending in a catch, if the user document
-        // does not exist yet.
-        userDocument
-                .update(mainMap)
-                .await()
-
-        Timber.d("Level inserted successfully")
-        return Success(
-                "Level updated successfully"
-                ,getCurrentUserUUID()!!
-        )
-
-    } catch (e: FirebaseFirestoreException) {
-        Timber.e(e,"Error writing document")
-        return Failure( "Failure Occurred")
-    }catch (e: Exception){
-        Timber.e(e)
-        return Failure( "Failure Occurred")
-    }
-
-}
-
-private suspend fun insertDayTimeAction(day: String, time: String):Result<String>{
-    val dayTimeMap = mapOf<String,Any>("days" to day,"selectedTime" to time)
-
-    return try {
-        // Without a user document, Failure is returned and nothing is written.
-        val userDocumentSnapshot = FireBaseApiManager.getUserDocument() ?: return Failure("Failure Occurred")
-        Timber.d("Begin set DayTime")
-        // Firestore update fails if the user document does not exist; the catch turns that into
-        // Failure.
-        userDocumentSnapshot.update(dayTimeMap).await()
-        Timber.d(" DayTime set Successfully")
-        // The data is the user's UUID, not the written values.
-        Success(" Date Time entered Successfully",FireBaseApiManager.getCurrentUserUUID()!!)
-    } catch (e: Exception) {
-        Timber.e(e, "Error writing document")
-        Failure("Failure Occurred")
-    }
-}
-
-/**
- * OnCompleteListener for reset password email
- */
-private fun passwordResetCompleteListener(
-    onTaskCompleteListener: OnTaskCompleteListener
-) = OnCompleteListener<Void?> { taskResults ->
-        if (taskResults.isSuccessful) {
-            // The task carries no result (Void), so the caller receives the current user's UUID
-            // instead.
-            onTaskCompleteListener.onTaskSuccessful(FireBaseApiManager.getCurrentUserUUID())
-        } else {
-            // Failure handling goes to FireBaseApiManager with the task's exception, which may be
-            // null.
-            FireBaseApiManager.onTaskFailed(taskResults.exception, onTaskCompleteListener)
+        } catch (e: FirebaseFirestoreException) {
+            Timber.e(e,"Error writing document")
+           return Failure( "Failure Occurred")
+        }catch (e: Exception){
+            Timber.e(e)
+            return Failure( "Failure Occurred")
         }
-}
 
-/**
- * OnFailureListener for reset password email.
- */
-private fun passwordResetFailureListener(onTaskCompleteListener: OnTaskCompleteListener) =
-    OnFailureListener { e ->
-    /***
-     * Invoked when the reset email failed to send
-     * @param e exception
+    }
+
+    private suspend fun insertLevelAction(level: String): Result<String> {
+        val mainMap = mapOf("level" to level)
+        try {
+            // A missing user document gives the same Failure as a write error.
+            val userDocument = getUserDocument() ?: return Failure("Failure Occurred")
+
+            Timber.d("begin set level")
+            // update writes only the level field and throws, ending in a catch, if the user document
+            // does not exist yet.
+            userDocument
+                    .update(mainMap)
+                    .await()
+
+            Timber.d("Level inserted successfully")
+            return Success(
+                    "Level updated successfully"
+                    ,getCurrentUserUUID()!!
+            )
+
+        } catch (e: FirebaseFirestoreException) {
+            Timber.e(e,"Error writing document")
+            return Failure( "Failure Occurred")
+        }catch (e: Exception){
+            Timber.e(e)
+            return Failure( "Failure Occurred")
+        }
+
+    }
+
+    private suspend fun insertDayTimeAction(day: String, time: String):Result<String>{
+        val dayTimeMap = mapOf<String,Any>("days" to day,"selectedTime" to time)
+
+        return try {
+            // Without a user document, Failure is returned and nothing is written.
+            val userDocumentSnapshot = FireBaseApiManager.getUserDocument() ?: return Failure("Failure Occurred")
+            Timber.d("Begin set DayTime")
+            // Firestore update fails if the user document does not exist; the catch turns that into
+            // Failure.
+            userDocumentSnapshot.update(dayTimeMap).await()
+            Timber.d(" DayTime set Successfully")
+            // The data is the user's UUID, not the written values.
+            Success(" Date Time entered Successfully",FireBaseApiManager.getCurrentUserUUID()!!)
+        } catch (e: Exception) {
+            Timber.e(e, "Error writing document")
+            Failure("Failure Occurred")
+        }
+    }
+
+    /**
+     * OnCompleteListener for reset password email
      */
-        // Passes the exception unchanged to the caller's listener, with no logging or wrapping
-        // here.
-        onTaskCompleteListener.onTaskFailed(e)
+    private fun passwordResetCompleteListener(
+        onTaskCompleteListener: OnTaskCompleteListener
+    ) = OnCompleteListener<Void?> { taskResults ->
+            if (taskResults.isSuccessful) {
+                // The task carries no result (Void), so the caller receives the current user's UUID
+                // instead.
+                onTaskCompleteListener.onTaskSuccessful(FireBaseApiManager.getCurrentUserUUID())
+            } else {
+                // Failure handling goes to FireBaseApiManager with the task's exception, which may be
+                // null.
+                FireBaseApiManager.onTaskFailed(taskResults.exception, onTaskCompleteListener)
+            }
     }
 
-private fun reloadSuccessListener(onTaskCompleteListener: OnTaskCompleteListener) =
-        OnSuccessListener<Void?> {
-        // currentUserUUID is read when the callback fires, not when this listener is built.
-        onTaskCompleteListener.onTaskSuccessful(FireBaseApiManager.getCurrentUserUUID())
-    }
-
-/**
- * Hands the exception unchanged to the listener, without logging it.
- */
-private fun reloadFailureListener(onTaskCompleteListener: OnTaskCompleteListener) =
+    /**
+     * OnFailureListener for reset password email.
+     */
+    private fun passwordResetFailureListener(onTaskCompleteListener: OnTaskCompleteListener) =
         OnFailureListener { e ->
-        onTaskCompleteListener.onTaskFailed(e)
-    }
-
-private suspend fun loadAllTrainerSpecificStretchingExercises(): Result<List<StretchingExercise>> = try {
-    // With a null trainerDocument nothing is fetched, and the previously cached list is still
-    // returned as Success.
-    val list: QuerySnapshot? = FireBaseApiManager.getTrainerDocument()?.collection("trainerStretchingExercises")
-        ?.orderBy("name")?.get()?.await()
-
-    list?.let {
-        FireBaseApiManager.trainersStretchingExerciseList = it.documents.map { item ->
-            StretchingExercise.getFromDocumentSnapshot(item.data)
-        }
-    }
-    // Returns the shared cache, which keeps its old value when no query ran.
-    Success("Success", FireBaseApiManager.trainersStretchingExerciseList)
-} catch (e: Exception) {
-    Failure("Error occurred")
-}
-
-private suspend fun loadFilterExercises(category: String, subCategory: String): Result<List<Exercise>> {
-    return try {
-        // Both fields must match exactly. There is no limit, so every matching document is
-        // fetched.
-        val snapShot = FireBaseApiManager.exerciseCollection.
-        whereEqualTo("category",category).
-        whereEqualTo("subCategory",subCategory).
-        get().
-        await()
-        var exercises = snapShot.documents.map {
-            Exercise.getFromDocumentSnapshot(it.data)
-        }
-        // Nulls sort first. A mapping or cast error falls through to the Failure below.
-        val sortedExercises = exercises.sortedWith(ExerciseByNameComparator())
-        Success("Success",sortedExercises )
-    } catch(ex: Exception) {
-        Failure("Error occurred")
-    }
-}
-
-private suspend fun loadFilterTrainerExercises(category: String, subCategory: String): Result<List<Exercise>> {
-    return try {
-        // A null trainerDocument makes this cast throw. The catch below turns that into Failure
-        // rather than a crash.
-        val snapShot = (FireBaseApiManager.getTrainerDocument() as DocumentReference).collection("trainerExercises").
-        whereEqualTo("category",category).
-        whereEqualTo("subCategory",subCategory).
-        get().
-        await()
-        var exercises = snapShot.documents.map {
-            Exercise.getFromDocumentSnapshot(it.data)
-        }
-        // Sorted by name, nulls first. No match yields an empty Success list, not Failure.
-        val sortedExercises = exercises.sortedWith(TrainerExerciseByNameComparator())
-        Success("Success",sortedExercises )
-    } catch(ex: Exception) {
-        // The cause is discarded and not logged.
-        Failure("Error occurred")
-    }
-}
-
-/**
- * Get a list of all stretching exercises in the database
- */
-private suspend fun loadAllStretchingExercises(): Result<List<StretchingExercise>> {
-    return try {
-        // Ordering by name is done server-side, so the cached list keeps that order. Firestore's
-        // orderBy leaves out documents without a name field.
-        val allExercises = FireBaseApiManager.stretchingExerciseCollection
-            .orderBy("name")
-            .get()
-            .await()
-        FireBaseApiManager.stretchingExerciseList =
-            allExercises.documents.map { StretchingExercise.getFromDocumentSnapshot(it.data) }
-
-        Success("Success", FireBaseApiManager.stretchingExerciseList)
-    } catch (e: Exception) {
-        // Any error, including one thrown while mapping documents, returns Failure and leaves the
-        // cached list untouched.
-        Failure("Error occurred")
-    }
-}
-
-private suspend fun loadFilterStretchingExercises(category: String, subCategory: String): Result<List<StretchingExercise>> {
-    return try {
-        // Needs exact matches on both category and subCategory. The read has no limit, so every
-        // match is loaded.
-        val snapShot = FireBaseApiManager.stretchingExerciseCollection.
-        whereEqualTo("category",category).
-        whereEqualTo("subCategory",subCategory).
-        get().
-        await()
-        var stretchingExercises = snapShot.documents.map {
-            StretchingExercise.getFromDocumentSnapshot(it.data)
-        }
-        // Alphabetical by name, with null names first. An empty result stays an empty Success.
-        val sortedExercises = stretchingExercises.sortedWith(StretchingExerciseByNameComparator())
-        Success("Success",sortedExercises )
-    } catch(ex: Exception) {
-        // Every exception becomes the same unlogged Failure.
-        Failure("Error occurred")
-    }
-}
-
-/**
- * Filters trainer stretching exercises based on the provided category and sub-category.
- * @param category The category to filter by.
- * @param subCategory The sub-category to filter by.
- * @return A Result object indicating the success or failure of the operation.
- */
-private suspend fun loadFilterTrainerStretchingExercises(category: String, subCategory: String): Result<List<StretchingExercise>> {
-    // A failed cast and a failed query both end in the same generic Failure, and the exception is
-    // not kept.
-    return try {
-        // Get the trainer's document reference from the Firestore database
-        val trainerDocument = FireBaseApiManager.getTrainerDocument() as DocumentReference
-
-        // Query the trainerStretchingExercises subcollection and filter by category and subCategory
-        val documentSnapshot = trainerDocument.collection("trainerStretchingExercises")
-            .whereEqualTo("category", category)
-            .whereEqualTo("subCategory", subCategory)
-            .get()
-            .await()
-
-        // Map the query snapshot to a list of StretchingExercise objects and sort them by name
-        val exerciseList = documentSnapshot.documents.map {
-            // Sorting happens on the client after the fetch, so the query needs only the two
-            // equality filters. Equal names keep their query order.
-            StretchingExercise.getFromDocumentSnapshot(it.data)
-        }.sortedBy { it.name }
-
-        // Return a Success Result with the filtered list of exercises
-        Success("Success", exerciseList)
-    } catch (exception: Exception) {
-        // Handle any exceptions and return a Failure Result with an error message
-        Failure("Error occurred")
-    }
-}
-
-/**
- * Any exception, including a failed fetch, yields Failure rather than propagating, and its message
- * is dropped.
- */
-private suspend fun loadAllCategories() = withContext(Dispatchers.IO) {
-    try {
-        val querySnapshot = categoryCollection
-            .orderBy("name")
-            .get()
-            .await()
-
-        // Without a snapshot the previously loaded list is returned
-        if (querySnapshot != null) {
-            // Documents keep the orderBy("name") order, so the cached list stays sorted by name.
-            categoryList = querySnapshot
-                .documents
-                .map { Category.getFromDocumentSnapshot(it.data) }
+        /***
+         * Invoked when the reset email failed to send
+         * @param e exception
+         */
+            // Passes the exception unchanged to the caller's listener, with no logging or wrapping
+            // here.
+            onTaskCompleteListener.onTaskFailed(e)
         }
 
-        Success("Success", categoryList)
-    } catch (e: Exception) {
-        Failure("Error occurred")
-    }
-}
-
-private suspend fun loadAllNutrition(): Result<List<FoodItem>> {
-    try {
-        val result = FireBaseApiManager.nutritionCollection
-            .get()
-            .await()
-
-        // A null snapshot leaves the previously cached foodList in place, and that older list is
-        // still returned as Success.
-        if (result != null) {
-            FireBaseApiManager.foodList =
-                result.documents.map { FoodItem.getFromDocumentSnapshot(it.data) }
+    private fun reloadSuccessListener(onTaskCompleteListener: OnTaskCompleteListener) =
+            OnSuccessListener<Void?> {
+            // currentUserUUID is read when the callback fires, not when this listener is built.
+            onTaskCompleteListener.onTaskSuccessful(FireBaseApiManager.getCurrentUserUUID())
         }
 
-        return Success("Success", FireBaseApiManager.foodList)
-    } catch (e: Exception) {
-        // Errors leave the cached list unchanged.
-        Timber.e(e, "Could not read nutrition")
-        return Failure("Error Occurred")
-    }
-}
-
-/**
- * There is no try here, so a failed fetch throws to the caller. With no orderBy, the list is not
- * sorted by name.
- */
-private suspend fun loadAllMentalHealthCategories() =
-    withContext(Dispatchers.IO) {
-
-        val querySnapshot = mentalHealthCategoryCollection
-            .get()
-            .await()
-
-        // Without a snapshot the previously loaded list is returned
-        if (querySnapshot != null) {
-            mentalHealthCategoryList = querySnapshot
-                .documents
-                .map { MentalHealthCategory.getFromDocumentSnapshot(it.data) }
+    /**
+     * Hands the exception unchanged to the listener, without logging it.
+     */
+    private fun reloadFailureListener(onTaskCompleteListener: OnTaskCompleteListener) =
+            OnFailureListener { e ->
+            onTaskCompleteListener.onTaskFailed(e)
         }
 
-        Success("Success", mentalHealthCategoryList)
-    }
+    private suspend fun loadAllTrainerSpecificStretchingExercises(): Result<List<StretchingExercise>> = try {
+        // With a null trainerDocument nothing is fetched, and the previously cached list is still
+        // returned as Success.
+        val list: QuerySnapshot? = FireBaseApiManager.getTrainerDocument()?.collection("trainerStretchingExercises")
+            ?.orderBy("name")?.get()?.await()
 
-private suspend fun loadAllMentalHealthTracks(
-    categoryId: String?,
-    startTime: Int
-): Result<List<MentalHealth>> {
-    try {
-        // A null categoryId means no category filter; otherwise tracks are matched on the nested
-        // category id.
-        var query = if(categoryId == null) {
-            FireBaseApiManager.mentalHealthCollection
-        }
-        else {
-            FireBaseApiManager.mentalHealthCollection.whereEqualTo("mentalHealthCategory.id", categoryId)
-        }
-
-        // A startTime of zero means no time filter.
-        if(startTime != 0) {
-            // 900000 matches that value and above. Any other value matches five exact times 60000
-            // apart, e.g. 120000 gives 120000, 180000, 240000, 300000, 360000.
-            query = when(startTime) {
-                900000->{
-                    query.whereGreaterThanOrEqualTo("searchTime", startTime)
-                }
-                else->{
-                    val startTimes = arrayListOf<Int>()
-                    for(i in 0..4) {
-                        startTimes.add(startTime + (i * 60) * 1000)
-                    }
-                    query.whereIn("searchTime", startTimes)
-                }
+        list?.let {
+            FireBaseApiManager.trainersStretchingExerciseList = it.documents.map { item ->
+                StretchingExercise.getFromDocumentSnapshot(item.data)
             }
-
         }
-
-        val result =
-            query.get()
-                .await()
-        // A null snapshot keeps the earlier cached list, which is still returned as Success.
-        if (result != null) {
-            FireBaseApiManager.mentalHealthTracksStartTime = startTime
-            FireBaseApiManager.mentalHealthTracksList =
-                result.documents.map { MentalHealth.getFromDocumentSnapshot(it.data) }
-                    .sortedWith(
-                        AllMentalHealthTracksComparator()
-                    )
-        }
-
-        return Success("Success", FireBaseApiManager.mentalHealthTracksList)
+        // Returns the shared cache, which keeps its old value when no query ran.
+        Success("Success", FireBaseApiManager.trainersStretchingExerciseList)
     } catch (e: Exception) {
-        Timber.e(e)
+        Failure("Error occurred")
     }
-    return Failure("Failure Occurred!!")
-}
 
-/**
- * Nothing is cached on the manager; any exception, network or parsing, becomes a generic Failure.
- */
-private suspend fun loadMentalHealthTrackFromID(trackID: String): Result<MentalHealth> {
-    try {
-        val mentalHealthSnapshot =
-            mentalHealthCollection.document(trackID).get().await()
-        // data is null for a missing document and is passed on as is.
-        val mentalHealth = MentalHealth.getFromDocumentSnapshot(mentalHealthSnapshot.data)
-        Timber.d("Mental Health found for id: $trackID \n $mentalHealth")
-        return Success("Success", mentalHealth)
-    } catch (e: Exception) {
-        Timber.e(e)
-        return Failure("Failure occurred!!")
-    }
-}
-
-private suspend fun loadTodaysTrack(): Result<MentalHealth> {
-    return try {
-        // Keyed by todaysDay, not the formatted date used for nutrition.
-        val task = FireBaseApiManager.db.collection("todayTrack").document(AppUtils.getTodaysDay()).get().await()
-
-        // The dotted path reads the id field nested in the mentalHealth map.
-        if (task.get("mentalHealth.id") == null) {
+    private suspend fun loadFilterExercises(category: String, subCategory: String): Result<List<Exercise>> {
+        return try {
+            // Both fields must match exactly. There is no limit, so every matching document is
+            // fetched.
+            val snapShot = FireBaseApiManager.exerciseCollection.
+            whereEqualTo("category",category).
+            whereEqualTo("subCategory",subCategory).
+            get().
+            await()
+            var exercises = snapShot.documents.map {
+                Exercise.getFromDocumentSnapshot(it.data)
+            }
+            // Nulls sort first. A mapping or cast error falls through to the Failure below.
+            val sortedExercises = exercises.sortedWith(ExerciseByNameComparator())
+            Success("Success",sortedExercises )
+        } catch(ex: Exception) {
             Failure("Error occurred")
-        } else {
-            // A non-String id throws here and is caught as Failure.
-            val todaysTrackId = task.get("mentalHealth.id") as String
-            when(val result = FireBaseApiManager.getMentalHealthTrackFromID(todaysTrackId)) {
-                is Success -> {
-                   // The cache changes only when the lookup succeeds.
-                   FireBaseApiManager.todaysTrack = result.data as MentalHealth
-                    Success("Success", FireBaseApiManager.todaysTrack)
-                }
-                is Failure -> {
-                    Failure("Error occurred")
-                }
-            }
         }
-    } catch (e: Exception) {
-        Timber.e(e)
-        Failure("Error occurred")
     }
 
-}
+    private suspend fun loadFilterTrainerExercises(category: String, subCategory: String): Result<List<Exercise>> {
+        return try {
+            // A null trainerDocument makes this cast throw. The catch below turns that into Failure
+            // rather than a crash.
+            val snapShot = (FireBaseApiManager.getTrainerDocument() as DocumentReference).collection("trainerExercises").
+            whereEqualTo("category",category).
+            whereEqualTo("subCategory",subCategory).
+            get().
+            await()
+            var exercises = snapShot.documents.map {
+                Exercise.getFromDocumentSnapshot(it.data)
+            }
+            // Sorted by name, nulls first. No match yields an empty Success list, not Failure.
+            val sortedExercises = exercises.sortedWith(TrainerExerciseByNameComparator())
+            Success("Success",sortedExercises )
+        } catch(ex: Exception) {
+            // The cause is discarded and not logged.
+            Failure("Error occurred")
+        }
+    }
 
-private suspend fun loadAllWorkouts(
-    categoryId: String?,
-    level: Workout.Level?
-): Result<List<Workout>> {
-    // A non-null categoryId takes precedence and level is then ignored; every branch sorts by
-    // name.
-    val result = if (categoryId == null) {
-        if (level != null) {
-            FireBaseApiManager.workoutCollection
-                .whereEqualTo("level", level.value)
+    /**
+     * Get a list of all stretching exercises in the database
+     */
+    private suspend fun loadAllStretchingExercises(): Result<List<StretchingExercise>> {
+        return try {
+            // Ordering by name is done server-side, so the cached list keeps that order. Firestore's
+            // orderBy leaves out documents without a name field.
+            val allExercises = FireBaseApiManager.stretchingExerciseCollection
+                .orderBy("name")
+                .get()
+                .await()
+            FireBaseApiManager.stretchingExerciseList =
+                allExercises.documents.map { StretchingExercise.getFromDocumentSnapshot(it.data) }
+
+            Success("Success", FireBaseApiManager.stretchingExerciseList)
+        } catch (e: Exception) {
+            // Any error, including one thrown while mapping documents, returns Failure and leaves the
+            // cached list untouched.
+            Failure("Error occurred")
+        }
+    }
+
+    private suspend fun loadFilterStretchingExercises(category: String, subCategory: String): Result<List<StretchingExercise>> {
+        return try {
+            // Needs exact matches on both category and subCategory. The read has no limit, so every
+            // match is loaded.
+            val snapShot = FireBaseApiManager.stretchingExerciseCollection.
+            whereEqualTo("category",category).
+            whereEqualTo("subCategory",subCategory).
+            get().
+            await()
+            var stretchingExercises = snapShot.documents.map {
+                StretchingExercise.getFromDocumentSnapshot(it.data)
+            }
+            // Alphabetical by name, with null names first. An empty result stays an empty Success.
+            val sortedExercises = stretchingExercises.sortedWith(StretchingExerciseByNameComparator())
+            Success("Success",sortedExercises )
+        } catch(ex: Exception) {
+            // Every exception becomes the same unlogged Failure.
+            Failure("Error occurred")
+        }
+    }
+
+    /**
+     * Filters trainer stretching exercises based on the provided category and sub-category.
+     * @param category The category to filter by.
+     * @param subCategory The sub-category to filter by.
+     * @return A Result object indicating the success or failure of the operation.
+     */
+    private suspend fun loadFilterTrainerStretchingExercises(category: String, subCategory: String): Result<List<StretchingExercise>> {
+        // A failed cast and a failed query both end in the same generic Failure, and the exception is
+        // not kept.
+        return try {
+            // Get the trainer's document reference from the Firestore database
+            val trainerDocument = FireBaseApiManager.getTrainerDocument() as DocumentReference
+
+            // Query the trainerStretchingExercises subcollection and filter by category and subCategory
+            val documentSnapshot = trainerDocument.collection("trainerStretchingExercises")
+                .whereEqualTo("category", category)
+                .whereEqualTo("subCategory", subCategory)
+                .get()
+                .await()
+
+            // Map the query snapshot to a list of StretchingExercise objects and sort them by name
+            val exerciseList = documentSnapshot.documents.map {
+                // Sorting happens on the client after the fetch, so the query needs only the two
+                // equality filters. Equal names keep their query order.
+                StretchingExercise.getFromDocumentSnapshot(it.data)
+            }.sortedBy { it.name }
+
+            // Return a Success Result with the filtered list of exercises
+            Success("Success", exerciseList)
+        } catch (exception: Exception) {
+            // Handle any exceptions and return a Failure Result with an error message
+            Failure("Error occurred")
+        }
+    }
+
+    /**
+     * Any exception, including a failed fetch, yields Failure rather than propagating, and its message
+     * is dropped.
+     */
+    private suspend fun loadAllCategories() = withContext(Dispatchers.IO) {
+        try {
+            val querySnapshot = categoryCollection
+                .orderBy("name")
+                .get()
+                .await()
+
+            // Without a snapshot the previously loaded list is returned
+            if (querySnapshot != null) {
+                // Documents keep the orderBy("name") order, so the cached list stays sorted by name.
+                categoryList = querySnapshot
+                    .documents
+                    .map { Category.getFromDocumentSnapshot(it.data) }
+            }
+
+            Success("Success", categoryList)
+        } catch (e: Exception) {
+            Failure("Error occurred")
+        }
+    }
+
+    private suspend fun loadAllNutrition(): Result<List<FoodItem>> {
+        try {
+            val result = FireBaseApiManager.nutritionCollection
+                .get()
+                .await()
+
+            // A null snapshot leaves the previously cached foodList in place, and that older list is
+            // still returned as Success.
+            if (result != null) {
+                FireBaseApiManager.foodList =
+                    result.documents.map { FoodItem.getFromDocumentSnapshot(it.data) }
+            }
+
+            return Success("Success", FireBaseApiManager.foodList)
+        } catch (e: Exception) {
+            // Errors leave the cached list unchanged.
+            Timber.e(e, "Could not read nutrition")
+            return Failure("Error Occurred")
+        }
+    }
+
+    /**
+     * There is no try here, so a failed fetch throws to the caller. With no orderBy, the list is not
+     * sorted by name.
+     */
+    private suspend fun loadAllMentalHealthCategories() =
+        withContext(Dispatchers.IO) {
+
+            val querySnapshot = mentalHealthCategoryCollection
+                .get()
+                .await()
+
+            // Without a snapshot the previously loaded list is returned
+            if (querySnapshot != null) {
+                mentalHealthCategoryList = querySnapshot
+                    .documents
+                    .map { MentalHealthCategory.getFromDocumentSnapshot(it.data) }
+            }
+
+            Success("Success", mentalHealthCategoryList)
+        }
+
+    private suspend fun loadAllMentalHealthTracks(
+        categoryId: String?,
+        startTime: Int
+    ): Result<List<MentalHealth>> {
+        try {
+            // A null categoryId means no category filter; otherwise tracks are matched on the nested
+            // category id.
+            var query = if(categoryId == null) {
+                FireBaseApiManager.mentalHealthCollection
+            }
+            else {
+                FireBaseApiManager.mentalHealthCollection.whereEqualTo("mentalHealthCategory.id", categoryId)
+            }
+
+            // A startTime of zero means no time filter.
+            if(startTime != 0) {
+                // 900000 matches that value and above. Any other value matches five exact times 60000
+                // apart, e.g. 120000 gives 120000, 180000, 240000, 300000, 360000.
+                query = when(startTime) {
+                    900000->{
+                        query.whereGreaterThanOrEqualTo("searchTime", startTime)
+                    }
+                    else->{
+                        val startTimes = arrayListOf<Int>()
+                        for(i in 0..4) {
+                            startTimes.add(startTime + (i * 60) * 1000)
+                        }
+                        query.whereIn("searchTime", startTimes)
+                    }
+                }
+
+            }
+
+            val result =
+                query.get()
+                    .await()
+            // A null snapshot keeps the earlier cached list, which is still returned as Success.
+            if (result != null) {
+                FireBaseApiManager.mentalHealthTracksStartTime = startTime
+                FireBaseApiManager.mentalHealthTracksList =
+                    result.documents.map { MentalHealth.getFromDocumentSnapshot(it.data) }
+                        .sortedWith(
+                            AllMentalHealthTracksComparator()
+                        )
+            }
+
+            return Success("Success", FireBaseApiManager.mentalHealthTracksList)
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
+        return Failure("Failure Occurred!!")
+    }
+
+    /**
+     * Nothing is cached on the manager; any exception, network or parsing, becomes a generic Failure.
+     */
+    private suspend fun loadMentalHealthTrackFromID(trackID: String): Result<MentalHealth> {
+        try {
+            val mentalHealthSnapshot =
+                mentalHealthCollection.document(trackID).get().await()
+            // data is null for a missing document and is passed on as is.
+            val mentalHealth = MentalHealth.getFromDocumentSnapshot(mentalHealthSnapshot.data)
+            Timber.d("Mental Health found for id: $trackID \n $mentalHealth")
+            return Success("Success", mentalHealth)
+        } catch (e: Exception) {
+            Timber.e(e)
+            return Failure("Failure occurred!!")
+        }
+    }
+
+    private suspend fun loadTodaysTrack(): Result<MentalHealth> {
+        return try {
+            // Keyed by todaysDay, not the formatted date used for nutrition.
+            val task = FireBaseApiManager.db.collection("todayTrack").document(AppUtils.getTodaysDay()).get().await()
+
+            // The dotted path reads the id field nested in the mentalHealth map.
+            if (task.get("mentalHealth.id") == null) {
+                Failure("Error occurred")
+            } else {
+                // A non-String id throws here and is caught as Failure.
+                val todaysTrackId = task.get("mentalHealth.id") as String
+                when(val result = FireBaseApiManager.getMentalHealthTrackFromID(todaysTrackId)) {
+                    is Success -> {
+                       // The cache changes only when the lookup succeeds.
+                       FireBaseApiManager.todaysTrack = result.data as MentalHealth
+                        Success("Success", FireBaseApiManager.todaysTrack)
+                    }
+                    is Failure -> {
+                        Failure("Error occurred")
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Timber.e(e)
+            Failure("Error occurred")
+        }
+
+    }
+
+    private suspend fun loadAllWorkouts(
+        categoryId: String?,
+        level: Workout.Level?
+    ): Result<List<Workout>> {
+        // A non-null categoryId takes precedence and level is then ignored; every branch sorts by
+        // name.
+        val result = if (categoryId == null) {
+            if (level != null) {
+                FireBaseApiManager.workoutCollection
+                    .whereEqualTo("level", level.value)
+                    .orderBy("name")
+                    .get().await()
+            } else FireBaseApiManager.workoutCollection
                 .orderBy("name")
                 .get().await()
         } else FireBaseApiManager.workoutCollection
+            .whereEqualTo("category.id", categoryId)
             .orderBy("name")
             .get().await()
-    } else FireBaseApiManager.workoutCollection
-        .whereEqualTo("category.id", categoryId)
-        .orderBy("name")
-        .get().await()
 
 
-    // Only mapping errors reach this catch; a failed query above throws to the caller.
-    return try {
-        FireBaseApiManager.workoutList =
-            result.documents.map { Workout.getFromDocumentSnapshot(it.data) }
-        Success("Success", FireBaseApiManager.workoutList)
-    } catch (e: Exception) {
-        Failure("Failure Occurred!!")
-    }
-}
-
-private suspend fun loadFilteredWorkouts(
-    categoryId: String,
-    level: Workout.Level,
-    exerciseStartTimeInMillis: Int
-): Result<List<Workout>> {
-    try {
-        var query = FireBaseApiManager.workoutCollection
-            .whereEqualTo("category.id", categoryId)
-            .whereEqualTo("level", level.value)
-        // The longest duration matches everything from that time upwards; otherwise match a five-minute range
-        query = if (exerciseStartTimeInMillis == 900000) {
-            // 900000 ms is 15 minutes, so this bucket has no upper bound.
-            query.whereGreaterThanOrEqualTo(
-                "totalTimeInMillis",
-                exerciseStartTimeInMillis
-            )
-        } else {
-            val offsetInMillis: Int = 1000 * 60;
-            var exerciseArray: ArrayList<Int> = arrayListOf()
-            for (offset in 0 until 5) {
-                // For a start of 300000 this gives 300000, 360000, 420000, 480000 and 540000. The
-                // whereIn matches these values exactly, so a total that is not a whole minute
-                // falls outside.
-                exerciseArray.add(exerciseStartTimeInMillis + offset * offsetInMillis)
-            }
-            query.whereIn(
-                "totalTimeInMillis",
-                exerciseArray
-            )
+        // Only mapping errors reach this catch; a failed query above throws to the caller.
+        return try {
+            FireBaseApiManager.workoutList =
+                result.documents.map { Workout.getFromDocumentSnapshot(it.data) }
+            Success("Success", FireBaseApiManager.workoutList)
+        } catch (e: Exception) {
+            Failure("Failure Occurred!!")
         }
-        val snapshot: QuerySnapshot? = query.get().await()
-        snapshot?.also {
-            // This overwrites the shared list, and other readers of filteredWorkoutList see the
-            // new result.
-            FireBaseApiManager.filteredWorkoutList = it.documents.map {
+    }
+
+    private suspend fun loadFilteredWorkouts(
+        categoryId: String,
+        level: Workout.Level,
+        exerciseStartTimeInMillis: Int
+    ): Result<List<Workout>> {
+        try {
+            var query = FireBaseApiManager.workoutCollection
+                .whereEqualTo("category.id", categoryId)
+                .whereEqualTo("level", level.value)
+            // The longest duration matches everything from that time upwards; otherwise match a five-minute range
+            query = if (exerciseStartTimeInMillis == 900000) {
+                // 900000 ms is 15 minutes, so this bucket has no upper bound.
+                query.whereGreaterThanOrEqualTo(
+                    "totalTimeInMillis",
+                    exerciseStartTimeInMillis
+                )
+            } else {
+                val offsetInMillis: Int = 1000 * 60;
+                var exerciseArray: ArrayList<Int> = arrayListOf()
+                for (offset in 0 until 5) {
+                    // For a start of 300000 this gives 300000, 360000, 420000, 480000 and 540000. The
+                    // whereIn matches these values exactly, so a total that is not a whole minute
+                    // falls outside.
+                    exerciseArray.add(exerciseStartTimeInMillis + offset * offsetInMillis)
+                }
+                query.whereIn(
+                    "totalTimeInMillis",
+                    exerciseArray
+                )
+            }
+            val snapshot: QuerySnapshot? = query.get().await()
+            snapshot?.also {
+                // This overwrites the shared list, and other readers of filteredWorkoutList see the
+                // new result.
+                FireBaseApiManager.filteredWorkoutList = it.documents.map {
+                    Workout.getFromDocumentSnapshot(it.data)
+                }
+            }
+            // If the snapshot is null, Success returns the list stored by an earlier call.
+            return Success("Success!", FireBaseApiManager.filteredWorkoutList)
+        } catch (e: Exception) {
+            // The exception is only logged, and the generic Failure below is returned.
+            Timber.e(e)
+        }
+        return Failure("Failure Occurred!")
+    }
+
+    /**
+     * This reads the shared workout collection, not a trainer's subcollection. It filters on the
+     * nested id field inside each workout's category map.
+     */
+    private suspend fun loadFilterWorkoutWithLevelAndCategory(category: String, level: String): Result<List<Workout>> {
+        // Every exception becomes one generic Failure, so callers cannot tell a network error from a
+        // mapping error.
+        return try {
+            val documentSnapShot =
+                FireBaseApiManager.workoutCollection // Get the workouts collection.
+                    .whereEqualTo(
+                        "category.id", category
+                    ) // Filter by category ID.
+                    .whereEqualTo(
+                        "level", level
+                    ) // Filter by level.
+                    .get().await() // Execute the query and get a snapshot of the matching documents.
+
+            // Convert the snapshot to a list of Workout objects, sorted by name.
+            val exerciseList: List<Workout> = documentSnapShot.documents.map {
                 Workout.getFromDocumentSnapshot(it.data)
+            }.sortedBy {
+                it.name
             }
+
+            // Return a Success result with the filtered exercise list.
+            Success("Success", exerciseList)
+        } catch (exception: Exception) {
+            // Handle any exceptions that may occur during the execution of the query.
+            Failure("Error occurred")
         }
-        // If the snapshot is null, Success returns the list stored by an earlier call.
-        return Success("Success!", FireBaseApiManager.filteredWorkoutList)
-    } catch (e: Exception) {
-        // The exception is only logged, and the generic Failure below is returned.
-        Timber.e(e)
     }
-    return Failure("Failure Occurred!")
-}
 
-/**
- * This reads the shared workout collection, not a trainer's subcollection. It filters on the
- * nested id field inside each workout's category map.
- */
-private suspend fun loadFilterWorkoutWithLevelAndCategory(category: String, level: String): Result<List<Workout>> {
-    // Every exception becomes one generic Failure, so callers cannot tell a network error from a
-    // mapping error.
-    return try {
-        val documentSnapShot =
-            FireBaseApiManager.workoutCollection // Get the workouts collection.
-                .whereEqualTo(
-                    "category.id", category
-                ) // Filter by category ID.
-                .whereEqualTo(
-                    "level", level
-                ) // Filter by level.
-                .get().await() // Execute the query and get a snapshot of the matching documents.
-
-        // Convert the snapshot to a list of Workout objects, sorted by name.
-        val exerciseList: List<Workout> = documentSnapShot.documents.map {
-            Workout.getFromDocumentSnapshot(it.data)
-        }.sortedBy {
-            it.name
+    // Suspended function that filters the workouts of a trainer by level and category.
+    private suspend fun loadFilterTrainerWorkoutWithLevelAndCategory(category: String, level: String): Result<List<Workout>> {
+        // A failed trainer-document cast and a query error both return the same Failure with no
+        // detail.
+        return try {
+            // Get a reference to the trainer's document.
+            val trainerDocument = FireBaseApiManager.getTrainerDocument() as DocumentReference
+            // Get the workouts subcollection of the trainer's document, filtered by category and level.
+            val documentSnapshot = trainerDocument.collection("workouts")
+                .whereEqualTo("category.id", category)
+                .whereEqualTo("level", level).get().await()
+            // Convert the documents in the snapshot to a list of Workout objects and sort by name.
+            val exerciseList = documentSnapshot.documents.map {
+                // Sorting by name is done on the client, and workouts with equal names stay in query
+                // order.
+                Workout.getFromDocumentSnapshot(it.data)
+            }.sortedBy { it.name }
+            // Return a success Result object containing the list of workouts.
+            Success("Success", exerciseList)
+        } catch (exception: Exception) {
+            // If an exception occurs, return a failure Result object with an error message.
+            Failure("Error occurred")
         }
-
-        // Return a Success result with the filtered exercise list.
-        Success("Success", exerciseList)
-    } catch (exception: Exception) {
-        // Handle any exceptions that may occur during the execution of the query.
-        Failure("Error occurred")
     }
-}
 
-// Suspended function that filters the workouts of a trainer by level and category.
-private suspend fun loadFilterTrainerWorkoutWithLevelAndCategory(category: String, level: String): Result<List<Workout>> {
-    // A failed trainer-document cast and a query error both return the same Failure with no
-    // detail.
-    return try {
-        // Get a reference to the trainer's document.
-        val trainerDocument = FireBaseApiManager.getTrainerDocument() as DocumentReference
-        // Get the workouts subcollection of the trainer's document, filtered by category and level.
-        val documentSnapshot = trainerDocument.collection("workouts")
-            .whereEqualTo("category.id", category)
-            .whereEqualTo("level", level).get().await()
-        // Convert the documents in the snapshot to a list of Workout objects and sort by name.
-        val exerciseList = documentSnapshot.documents.map {
-            // Sorting by name is done on the client, and workouts with equal names stay in query
-            // order.
-            Workout.getFromDocumentSnapshot(it.data)
-        }.sortedBy { it.name }
-        // Return a success Result object containing the list of workouts.
-        Success("Success", exerciseList)
-    } catch (exception: Exception) {
-        // If an exception occurs, return a failure Result object with an error message.
-        Failure("Error occurred")
-    }
-}
+    /**
+     * Loads the workout and its three ordered sub-collections into the shared
+     * FireBaseApiManager.workout, and returns that same object.
+     */
+    private suspend fun loadWorkoutFromId(workoutId: String): Result<Workout> {
+        try {
+            val workoutSnapshot = FireBaseApiManager.workoutCollection
+                .document(workoutId)
+                .get()
+                .await()
 
-/**
- * Loads the workout and its three ordered sub-collections into the shared
- * FireBaseApiManager.workout, and returns that same object.
- */
-private suspend fun loadWorkoutFromId(workoutId: String): Result<Workout> {
-    try {
-        val workoutSnapshot = FireBaseApiManager.workoutCollection
-            .document(workoutId)
-            .get()
-            .await()
+            // This must run first, because the lists below are set on this object.
+            FireBaseApiManager.workout = Workout.getFromDocumentSnapshot(workoutSnapshot.data)
 
-        // This must run first, because the lists below are set on this object.
-        FireBaseApiManager.workout = Workout.getFromDocumentSnapshot(workoutSnapshot.data)
+            val exercises = FireBaseApiManager.workoutCollection
+                .document(workoutId)
+                .collection("exercises")
+                .orderBy("order")
+                .get()
+                .await()
 
-        val exercises = FireBaseApiManager.workoutCollection
-            .document(workoutId)
-            .collection("exercises")
-            .orderBy("order")
-            .get()
-            .await()
-
-        // Each list is sorted by its order field and read one awaited query at a time.
-        FireBaseApiManager.workout.exercises = exercises.documents.map {
-            Exercise.getFromDocumentSnapshot(
-                it.data
-            )
-        }
-
-        val warmUpStretchingExercises = FireBaseApiManager.workoutCollection
-            .document(workoutId)
-            .collection("warmUpStretchingExercises")
-            .orderBy("order")
-            .get()
-            .await()
-
-        // If a later read fails, the shared workout keeps whichever lists were already replaced.
-        FireBaseApiManager.workout.warmUpStretchingExercises =
-            warmUpStretchingExercises.documents.map {
-                StretchingExercise.getFromDocumentSnapshot(
+            // Each list is sorted by its order field and read one awaited query at a time.
+            FireBaseApiManager.workout.exercises = exercises.documents.map {
+                Exercise.getFromDocumentSnapshot(
                     it.data
                 )
-            }.toMutableList()
+            }
 
-        val coolDownStretchingExercises = FireBaseApiManager.workoutCollection
-            .document(workoutId)
-            .collection("coolDownStretchingExercises")
-            .orderBy("order")
-            .get()
-            .await()
+            val warmUpStretchingExercises = FireBaseApiManager.workoutCollection
+                .document(workoutId)
+                .collection("warmUpStretchingExercises")
+                .orderBy("order")
+                .get()
+                .await()
 
-        FireBaseApiManager.workout.coolDownStretchingExercises =
-            coolDownStretchingExercises.documents.map {
-                StretchingExercise.getFromDocumentSnapshot(
-                    it.data
-                )
-            }.toMutableList()
+            // If a later read fails, the shared workout keeps whichever lists were already replaced.
+            FireBaseApiManager.workout.warmUpStretchingExercises =
+                warmUpStretchingExercises.documents.map {
+                    StretchingExercise.getFromDocumentSnapshot(
+                        it.data
+                    )
+                }.toMutableList()
+
+            val coolDownStretchingExercises = FireBaseApiManager.workoutCollection
+                .document(workoutId)
+                .collection("coolDownStretchingExercises")
+                .orderBy("order")
+                .get()
+                .await()
+
+            FireBaseApiManager.workout.coolDownStretchingExercises =
+                coolDownStretchingExercises.documents.map {
+                    StretchingExercise.getFromDocumentSnapshot(
+                        it.data
+                    )
+                }.toMutableList()
 
 
-        Timber.d("Workout found for id: $workoutId \n ${FireBaseApiManager.workout}")
+            Timber.d("Workout found for id: $workoutId \n ${FireBaseApiManager.workout}")
 
-        return Success("Success", FireBaseApiManager.workout)
-    } catch (exception: Exception) {
-        Timber.e(exception)
-        // The exception message is only logged here, not returned as in the other calls.
-        return Failure("Failure occurred!!")
+            return Success("Success", FireBaseApiManager.workout)
+        } catch (exception: Exception) {
+            Timber.e(exception)
+            // The exception message is only logged here, not returned as in the other calls.
+            return Failure("Failure occurred!!")
+        }
     }
-}
 
-private suspend fun loadStoreUserWorkoutHistory(workoutHistory: WorkoutHistory): Result<String> {
-    try {
-        // One document per day, keyed by today's formatted date; a null collection returns Failure
-        // before any read or write.
-        val workoutAnalyticsRef = FireBaseApiManager.getUserWorkoutHistoryCollection()?.document(AppUtils.getTodaysFormattedDate())
-            ?: return Failure("Some Error Occurred, try again later")
+    private suspend fun loadStoreUserWorkoutHistory(workoutHistory: WorkoutHistory): Result<String> {
+        try {
+            // One document per day, keyed by today's formatted date; a null collection returns Failure
+            // before any read or write.
+            val workoutAnalyticsRef = FireBaseApiManager.getUserWorkoutHistoryCollection()?.document(AppUtils.getTodaysFormattedDate())
+                ?: return Failure("Some Error Occurred, try again later")
 
-        // Reading and writing through the transaction makes concurrent saves for the same day
-        // merge; Firestore may rerun this function on contention.
-        // With no complete history for today a new day is started; otherwise the history is added
-        // to the stored day and the day's totals.
-        val storeWorkoutHistoryTransaction =
-            StoreUserWorkoutHistoryTransaction(workoutAnalyticsRef, workoutHistory, workoutAnalyticsRef)
-        FireBaseApiManager.db.runTransaction(storeWorkoutHistoryTransaction).await()
-    } catch (e: Exception) {
-        Timber.e(e)
-        return Failure(e.localizedMessage ?: "")
+            // Reading and writing through the transaction makes concurrent saves for the same day
+            // merge; Firestore may rerun this function on contention.
+            // With no complete history for today a new day is started; otherwise the history is added
+            // to the stored day and the day's totals.
+            val storeWorkoutHistoryTransaction =
+                StoreUserWorkoutHistoryTransaction(workoutAnalyticsRef, workoutHistory, workoutAnalyticsRef)
+            FireBaseApiManager.db.runTransaction(storeWorkoutHistoryTransaction).await()
+        } catch (e: Exception) {
+            Timber.e(e)
+            return Failure(e.localizedMessage ?: "")
+        }
+        return Success("User Workout History Stored", "")
     }
-    return Success("User Workout History Stored", "")
-}
 
-/**
- * Reads the history document keyed by today's formatted date and also caches it in
- * FireBaseApiManager.dayWorkoutHistory.
- */
-private suspend fun CoroutineScope.loadTodaysUserWorkoutHistory(): Result<DayWorkoutHistory>
-{
-    return try
+    /**
+     * Reads the history document keyed by today's formatted date and also caches it in
+     * FireBaseApiManager.dayWorkoutHistory.
+     */
+    private suspend fun CoroutineScope.loadTodaysUserWorkoutHistory(): Result<DayWorkoutHistory>
     {
-        val todaysUserWorkoutHistoryReference = FireBaseApiManager.getUserWorkoutHistoryCollection()?.document(AppUtils.getTodaysFormattedDate())
-        val todaysUserWorkoutHistorySnapshot = todaysUserWorkoutHistoryReference?.get()?.await() ?: return Failure("Could not get todays user workout history").also { Timber.e("Could not get todays user workout history") }
-        // A missing document makes toObject return null, so the cast throws and the catch turns it
-        // into a Failure.
-        FireBaseApiManager.dayWorkoutHistory = todaysUserWorkoutHistorySnapshot.toObject(DayWorkoutHistory::class.java) as DayWorkoutHistory
-
-        Success("Success", FireBaseApiManager.dayWorkoutHistory)
-    }
-    catch (e: Exception)
-    {
-        Timber.e(e)
-        Failure(e.toString())
-    }
-}
-
-private suspend fun CoroutineScope.loadTodaysUserWorkoutHistoryWithPrevious7Days(): Result<List<DayWorkoutHistory>>
-{
-    return try
-    {
-        val dayWorkoutHistories = AppUtils.prepareDayWorkoutHistoryList()
-        // One query fetches every prepared day by matching dayDate values against the prepared
-        // list.
-        val workoutHistorySnapshots = FireBaseApiManager.getUserWorkoutHistoryCollection()?.whereIn("dayDate", dayWorkoutHistories.map { it.dayDate })?.get()?.await()
-        val map: MutableMap<String?, DayWorkoutHistory> = mutableMapOf()
-        // If the collection or query result is null, the map stays empty and an empty list is
-        // returned.
-        workoutHistorySnapshots?.let()
+        return try
         {
-            for (history in dayWorkoutHistories)
-            {
-                map[history.id] = history
-            }
-            // Stored days replace the prepared placeholders with the same id
-            for (doc in it.documents)
+            val todaysUserWorkoutHistoryReference = FireBaseApiManager.getUserWorkoutHistoryCollection()?.document(AppUtils.getTodaysFormattedDate())
+            val todaysUserWorkoutHistorySnapshot = todaysUserWorkoutHistoryReference?.get()?.await() ?: return Failure("Could not get todays user workout history").also { Timber.e("Could not get todays user workout history") }
+            // A missing document makes toObject return null, so the cast throws and the catch turns it
+            // into a Failure.
+            FireBaseApiManager.dayWorkoutHistory = todaysUserWorkoutHistorySnapshot.toObject(DayWorkoutHistory::class.java) as DayWorkoutHistory
+
+            Success("Success", FireBaseApiManager.dayWorkoutHistory)
+        }
+        catch (e: Exception)
+        {
+            Timber.e(e)
+            Failure(e.toString())
+        }
+    }
+
+    private suspend fun CoroutineScope.loadTodaysUserWorkoutHistoryWithPrevious7Days(): Result<List<DayWorkoutHistory>>
+    {
+        return try
+        {
+            val dayWorkoutHistories = AppUtils.prepareDayWorkoutHistoryList()
+            // One query fetches every prepared day by matching dayDate values against the prepared
+            // list.
+            val workoutHistorySnapshots = FireBaseApiManager.getUserWorkoutHistoryCollection()?.whereIn("dayDate", dayWorkoutHistories.map { it.dayDate })?.get()?.await()
+            val map: MutableMap<String?, DayWorkoutHistory> = mutableMapOf()
+            // If the collection or query result is null, the map stays empty and an empty list is
+            // returned.
+            workoutHistorySnapshots?.let()
             {
                 for (history in dayWorkoutHistories)
                 {
-                    if (history.dayDate == doc.get("dayDate"))
+                    map[history.id] = history
+                }
+                // Stored days replace the prepared placeholders with the same id
+                for (doc in it.documents)
+                {
+                    for (history in dayWorkoutHistories)
                     {
-                        // The replacement key is the id built from the stored data, so a stored
-                        // day overwrites a placeholder only when both ids match.
-                        val historyFromDoc = DayWorkoutHistory.getFromDocumentSnapshot(doc.data)
-                        map[historyFromDoc.id] = historyFromDoc
+                        if (history.dayDate == doc.get("dayDate"))
+                        {
+                            // The replacement key is the id built from the stored data, so a stored
+                            // day overwrites a placeholder only when both ids match.
+                            val historyFromDoc = DayWorkoutHistory.getFromDocumentSnapshot(doc.data)
+                            map[historyFromDoc.id] = historyFromDoc
+                        }
                     }
                 }
             }
+            // mutableMapOf keeps insertion order, so placeholders come first, in their prepared order.
+            Success("Success", map.values.toList())
         }
-        // mutableMapOf keeps insertion order, so placeholders come first, in their prepared order.
-        Success("Success", map.values.toList())
+        catch (e: Exception)
+        {
+            Timber.e(e)
+            Failure(e.toString())
+        }
     }
-    catch (e: Exception)
-    {
-        Timber.e(e)
-        Failure(e.toString())
-    }
-}
 
-private suspend fun loadWorkoutTimePerWeek(): Result<Long?> {
-    return try {
-        val userWorkoutHistory = when (val result = FireBaseApiManager.getTodaysUserWorkoutHistoryWithPrevious7Days()){
-            is Success -> result.data as List<DayWorkoutHistory>?
-            is Failure -> {
+    private suspend fun loadWorkoutTimePerWeek(): Result<Long?> {
+        return try {
+            val userWorkoutHistory = when (val result = FireBaseApiManager.getTodaysUserWorkoutHistoryWithPrevious7Days()){
+                is Success -> result.data as List<DayWorkoutHistory>?
+                is Failure -> {
+                    Timber.e(result.msg)
+                    null
+                }
+                else -> null
+            }
+
+            // The sum is in seconds despite the name; a day with no recorded time counts as 0, e.g.
+            // 600 + null + 300 = 900.
+            val totalMillis: Long? = userWorkoutHistory?.sumOf { dayWorkoutHistory ->
+                dayWorkoutHistory.totalTimeSpentInSeconds ?: 0L
+            }
+
+            // seconds to milliseconds; stays null when no history was read
+            val totalMilliseconds = totalMillis?.times(1_000)
+
+
+            // A failed history read still yields Success, with null data.
+            Success("Success", totalMilliseconds)
+
+        } catch (exception: Exception) {
+            Timber.e(exception)
+            Failure(exception.toString())
+        }
+    }
+
+    /**
+     * This function returns the total calories burnt by the user today and in the previous 7 days
+     * @return total calories burnt
+     */
+    private suspend fun loadTotalCalorieBurnPerWeek(): Result<Double?> {
+        try {
+            var previous30DayList: List<DayWorkoutHistory>? = null
+            val result = FireBaseApiManager.getTodaysUserWorkoutHistoryWithPrevious7Days()
+            if (result is Success) {
+                previous30DayList = result.data as List<DayWorkoutHistory>?
+            } else if (result is Failure) {
                 Timber.e(result.msg)
-                null
             }
-            else -> null
-        }
-
-        // The sum is in seconds despite the name; a day with no recorded time counts as 0, e.g.
-        // 600 + null + 300 = 900.
-        val totalMillis: Long? = userWorkoutHistory?.sumOf { dayWorkoutHistory ->
-            dayWorkoutHistory.totalTimeSpentInSeconds ?: 0L
-        }
-
-        // seconds to milliseconds; stays null when no history was read
-        val totalMilliseconds = totalMillis?.times(1_000)
-
-
-        // A failed history read still yields Success, with null data.
-        Success("Success", totalMilliseconds)
-
-    } catch (exception: Exception) {
-        Timber.e(exception)
-        Failure(exception.toString())
-    }
-}
-
-/**
- * This function returns the total calories burnt by the user today and in the previous 7 days
- * @return total calories burnt
- */
-private suspend fun loadTotalCalorieBurnPerWeek(): Result<Double?> {
-    try {
-        var previous30DayList: List<DayWorkoutHistory>? = null
-        val result = FireBaseApiManager.getTodaysUserWorkoutHistoryWithPrevious7Days()
-        if (result is Success) {
-            previous30DayList = result.data as List<DayWorkoutHistory>?
-        } else if (result is Failure) {
-            Timber.e(result.msg)
-        }
-        // Stays null when the fetch did not succeed, while an empty list yields 0.0.
-        var caloriesBurn: Double? = null
-        if (previous30DayList != null) {
-            caloriesBurn = 0.0
-            for (previous30Day in previous30DayList) {
-                // Missing totals count as zero, e.g. 120.5, null and 300.0 sum to 420.5.
-                caloriesBurn += previous30Day.totalCaloriesBurnt ?: 0.0
+            // Stays null when the fetch did not succeed, while an empty list yields 0.0.
+            var caloriesBurn: Double? = null
+            if (previous30DayList != null) {
+                caloriesBurn = 0.0
+                for (previous30Day in previous30DayList) {
+                    // Missing totals count as zero, e.g. 120.5, null and 300.0 sum to 420.5.
+                    caloriesBurn += previous30Day.totalCaloriesBurnt ?: 0.0
+                }
             }
+            // Success is returned even after a failed fetch, carrying null.
+            return Success("Success", caloriesBurn)
+        } catch (ex: Exception) {
+            Timber.e(ex)
+            return Failure(ex.toString())
         }
-        // Success is returned even after a failed fetch, carrying null.
-        return Success("Success", caloriesBurn)
-    } catch (ex: Exception) {
-        Timber.e(ex)
-        return Failure(ex.toString())
     }
-}
 
-/**
- * Returns today's stored suggestion if one exists. Otherwise it picks a random recommended workout
- * and saves it under today's date.
- */
-private suspend fun CoroutineScope.loadTodaysWorkout(): Result<Workout>
-{
-    return try
+    /**
+     * Returns today's stored suggestion if one exists. Otherwise it picks a random recommended workout
+     * and saves it under today's date.
+     */
+    private suspend fun CoroutineScope.loadTodaysWorkout(): Result<Workout>
     {
-        val todaysSuggestedWorkoutReference = FireBaseApiManager.getTodaysWorkoutSuggestedCollection()?.document(AppUtils.getTodaysFormattedDate())
-        val todaysSuggestedWorkoutSnapshot = todaysSuggestedWorkoutReference?.get()?.await()
-        // A stored suggestion counts as present only if its document has an id field.
-        val todaysSuggestedWorkout = if (todaysSuggestedWorkoutSnapshot?.get("id") != null)
+        return try
         {
-            val alreadySuggestedWorkout = Workout.getFromDocumentSnapshot(todaysSuggestedWorkoutSnapshot.data)
-            Timber.d("Workout Already Suggested")
-            alreadySuggestedWorkout
-        }
-        else
-        {
-            val userDoc = FireBaseApiManager.getUserDocument()?.get()?.await()
-            val userData = MironoUser.getUserFromHashMap(userDoc?.data)
-            val level = userData?.level
-            val goal = userData?.goal
-
-            val suggestedWorkoutsQuery = RecommendationFrameWork.getSuggestedWorkouts(level, goal) as Query?
-            val suggestedWorkouts = suggestedWorkoutsQuery?.get()?.await()?.documents?.map { doc -> Workout.getFromDocumentSnapshot(doc.data) }
-            // Without a result list the bound falls back to 2
-            val randomIndex = Random().nextInt(suggestedWorkouts?.size ?: 2)
-            var newSuggestedWorkout: Workout? = suggestedWorkouts?.get(randomIndex)
-            newSuggestedWorkout?.let()
+            val todaysSuggestedWorkoutReference = FireBaseApiManager.getTodaysWorkoutSuggestedCollection()?.document(AppUtils.getTodaysFormattedDate())
+            val todaysSuggestedWorkoutSnapshot = todaysSuggestedWorkoutReference?.get()?.await()
+            // A stored suggestion counts as present only if its document has an id field.
+            val todaysSuggestedWorkout = if (todaysSuggestedWorkoutSnapshot?.get("id") != null)
             {
-                FireBaseApiManager.setTodaysWorkoutSuggested(todaysSuggestedWorkoutReference, it)
-                suggestedWorkouts?.get(randomIndex)?.let()
-                { workout ->
-                    newSuggestedWorkout = workout
-                    FireBaseApiManager.setTodaysWorkoutSuggested(todaysSuggestedWorkoutReference, workout)
+                val alreadySuggestedWorkout = Workout.getFromDocumentSnapshot(todaysSuggestedWorkoutSnapshot.data)
+                Timber.d("Workout Already Suggested")
+                alreadySuggestedWorkout
+            }
+            else
+            {
+                val userDoc = FireBaseApiManager.getUserDocument()?.get()?.await()
+                val userData = MironoUser.getUserFromHashMap(userDoc?.data)
+                val level = userData?.level
+                val goal = userData?.goal
+
+                val suggestedWorkoutsQuery = RecommendationFrameWork.getSuggestedWorkouts(level, goal) as Query?
+                val suggestedWorkouts = suggestedWorkoutsQuery?.get()?.await()?.documents?.map { doc -> Workout.getFromDocumentSnapshot(doc.data) }
+                // Without a result list the bound falls back to 2
+                val randomIndex = Random().nextInt(suggestedWorkouts?.size ?: 2)
+                var newSuggestedWorkout: Workout? = suggestedWorkouts?.get(randomIndex)
+                newSuggestedWorkout?.let()
+                {
+                    FireBaseApiManager.setTodaysWorkoutSuggested(todaysSuggestedWorkoutReference, it)
+                    suggestedWorkouts?.get(randomIndex)?.let()
+                    { workout ->
+                        newSuggestedWorkout = workout
+                        FireBaseApiManager.setTodaysWorkoutSuggested(todaysSuggestedWorkoutReference, workout)
+                        Timber.d("New Workout Suggested")
+                    }
                     Timber.d("New Workout Suggested")
                 }
-                Timber.d("New Workout Suggested")
+                newSuggestedWorkout
             }
-            newSuggestedWorkout
+            // A null suggestion fails this cast and also ends in the generic Failure.
+            Success("Success", todaysSuggestedWorkout as Workout)
         }
-        // A null suggestion fails this cast and also ends in the generic Failure.
-        Success("Success", todaysSuggestedWorkout as Workout)
-    }
-    catch (e: Exception)
-    {
-        // Only the message is logged, and callers always get the same fixed error text.
-        Timber.e(e.localizedMessage)
-        Failure("Error occurred")
-    }
-}
-
-private suspend fun loadAllWorkoutPrograms(): Result<List<WorkoutProgram>> = try {
-    val result = FireBaseApiManager.workoutProgramCollection.get().await()
-    result?.let {
-        // A document with null data makes this cast throw, so the call returns Failure and the
-        // cached list stays unchanged.
-        FireBaseApiManager.workoutProgramList =
-            it.documents.map { item -> WorkoutProgram.getFromDocumentSnapshot(item.data as MutableMap<String, Any>) }
-    }
-    Success("Successful", FireBaseApiManager.workoutProgramList)
-} catch (e: Exception) {
-    Timber.e(e, "Could not retrieve workout programs")
-    Failure("Could not retrieve workout programs")
-}
-
-private suspend fun loadWorkoutProgramById(programId: String): Result<WorkoutProgram> {
-    try {
-
-        // A missing document leaves data null, so the cast throws and the catch returns Failure;
-        // the program is kept on FireBaseApiManager as well as returned.
-        FireBaseApiManager.workoutProgram =
-            FireBaseApiManager.workoutProgramCollection.document(programId).get()
-                .await().data?.let { WorkoutProgram.getFromDocumentSnapshot(it) } as WorkoutProgram
-
-        // Weeks come back sorted by their "order" field; Firestore leaves out week documents that
-        // lack that field.
-        val workoutProgramWeeks =
-            FireBaseApiManager.workoutProgramCollection.document(programId).collection("weeks")
-                .orderBy("order").get().await()
-
-        // This replaces any weekList the program document itself supplied.
-        FireBaseApiManager.workoutProgram.weekList =
-            workoutProgramWeeks.documents.map { document -> document.toObject(Week::class.java)!! }
-                .toMutableList()
-        Timber.d("Workout Program found for id: $programId \n ${FireBaseApiManager.workoutProgram}")
-        return Success("Success", FireBaseApiManager.workoutProgram)
-
-    } catch (exception: Exception) {
-        Timber.d(exception, "Error occurred in reading document")
-        return Failure("Error occurred")
-    }
-}
-
-/**
- * Any exception, including a failed fetch, yields Failure rather than propagating, and its message
- * is dropped.
- */
-private suspend fun loadAllExercises() = withContext(Dispatchers.IO) {
-    try {
-        val querySnapshot = exerciseCollection
-            .orderBy("name")
-            .get()
-            .await()
-
-        // Without a snapshot the previously loaded list is returned
-        if (querySnapshot != null) {
-            // Documents keep the orderBy("name") order, so the cached list stays sorted by name.
-            exerciseList = querySnapshot
-                .documents
-                .map { Exercise.getFromDocumentSnapshot(it.data) }
+        catch (e: Exception)
+        {
+            // Only the message is logged, and callers always get the same fixed error text.
+            Timber.e(e.localizedMessage)
+            Failure("Error occurred")
         }
-
-        Success("Success", exerciseList)
-    } catch (e: Exception) {
-        Failure("Error occurred")
     }
-}
 
-private suspend fun loadAllTrainerSpecificExercises(): Result<List<Exercise>> {
-    return try {
-        // With no trainerDocument the safe-call chain yields null. The earlier
-        // trainersExerciseList is then kept and reported as Success.
-        val result =
-            FireBaseApiManager.getTrainerDocument()
-                ?.collection("trainerExercises")
-                ?.orderBy("name")
-                ?.get()
-                ?.await()
-        if (result != null) {
-            FireBaseApiManager
-                .trainersExerciseList =
-                result.documents.map { Exercise.getFromDocumentSnapshot(it.data) }
+    private suspend fun loadAllWorkoutPrograms(): Result<List<WorkoutProgram>> = try {
+        val result = FireBaseApiManager.workoutProgramCollection.get().await()
+        result?.let {
+            // A document with null data makes this cast throw, so the call returns Failure and the
+            // cached list stays unchanged.
+            FireBaseApiManager.workoutProgramList =
+                it.documents.map { item -> WorkoutProgram.getFromDocumentSnapshot(item.data as MutableMap<String, Any>) }
         }
-
-        Success("Success", FireBaseApiManager.trainersExerciseList)
+        Success("Successful", FireBaseApiManager.workoutProgramList)
     } catch (e: Exception) {
-        Failure("Error occurred")
+        Timber.e(e, "Could not retrieve workout programs")
+        Failure("Could not retrieve workout programs")
     }
-}
 
-private suspend fun updateLastOnlineTimeBlock(): Result<String> {
-    try {
-        // Without a current user UUID there is no document to update, so it fails before any
-        // write.
-        val userDoc = FireBaseApiManager.getCurrentUserUUID()?.let { FireBaseApiManager.userCollection.document(it) }
-            ?: return Failure("Some error occurred, try again later.")
-        // The timestamp comes from the device clock; update() fails if the user document does not
-        // exist.
-        userDoc.update("lastOnline", Timestamp(Date())).await()
-    } catch (e: Exception) {
-        Timber.e(e)
-        return Failure(e.localizedMessage ?: "")
+    private suspend fun loadWorkoutProgramById(programId: String): Result<WorkoutProgram> {
+        try {
+
+            // A missing document leaves data null, so the cast throws and the catch returns Failure;
+            // the program is kept on FireBaseApiManager as well as returned.
+            FireBaseApiManager.workoutProgram =
+                FireBaseApiManager.workoutProgramCollection.document(programId).get()
+                    .await().data?.let { WorkoutProgram.getFromDocumentSnapshot(it) } as WorkoutProgram
+
+            // Weeks come back sorted by their "order" field; Firestore leaves out week documents that
+            // lack that field.
+            val workoutProgramWeeks =
+                FireBaseApiManager.workoutProgramCollection.document(programId).collection("weeks")
+                    .orderBy("order").get().await()
+
+            // This replaces any weekList the program document itself supplied.
+            FireBaseApiManager.workoutProgram.weekList =
+                workoutProgramWeeks.documents.map { document -> document.toObject(Week::class.java)!! }
+                    .toMutableList()
+            Timber.d("Workout Program found for id: $programId \n ${FireBaseApiManager.workoutProgram}")
+            return Success("Success", FireBaseApiManager.workoutProgram)
+
+        } catch (exception: Exception) {
+            Timber.d(exception, "Error occurred in reading document")
+            return Failure("Error occurred")
+        }
     }
-    return Success("Last online time stored", "")
-}
 
-/**
- * Stores personal best count for exercise in `PersonalBest` object to personalBest sub
- * collection of the user document
- *
- * @return: [Success] or [Failure]
- */
-private suspend fun storePersonalBestBlock(exerciseId: String, count: Int): Result<String> {
-    return try {
+    /**
+     * Any exception, including a failed fetch, yields Failure rather than propagating, and its message
+     * is dropped.
+     */
+    private suspend fun loadAllExercises() = withContext(Dispatchers.IO) {
+        try {
+            val querySnapshot = exerciseCollection
+                .orderBy("name")
+                .get()
+                .await()
 
-        val pbReference = FireBaseApiManager.getUserDocument()?.collection("personalBest")?.document(exerciseId)
-            ?: return Failure("Some error occurred, try again later.")
-        // The transaction retries if the document changes between read and write, so concurrent
-        // calls cannot lower the stored best.
-        val task = FireBaseApiManager.db.runTransaction(Transaction.Function<Any> { transaction ->
-            val snapshot = transaction[pbReference]
-            // Read as a Double so both integer and floating stored counts compare against the Int
-            // count.
-            val prevCount = snapshot.getDouble("count")
-
-            //update document only if existing value in document is lower than provided one
-            if (prevCount == null || prevCount < count) {
-                // For example, stored 12 and new 15 writes 15 with the current time. A new 12
-                // writes nothing, so a tie keeps the earlier timestamp.
-                val personalBest = PersonalBest(exerciseId, count, Timestamp(Date()))
-                transaction.set(pbReference, personalBest)
-            } else {
-                Timber.d("Previous count value in document is higher, don't update it")
+            // Without a snapshot the previously loaded list is returned
+            if (querySnapshot != null) {
+                // Documents keep the orderBy("name") order, so the cached list stays sorted by name.
+                exerciseList = querySnapshot
+                    .documents
+                    .map { Exercise.getFromDocumentSnapshot(it.data) }
             }
-        })
 
-        task.await()
-        Success("Personal best stored", "")
-
-    } catch (exception: Exception) {
-        Timber.e(exception)
-        // Falls back to the exception's string form when it has no localized message.
-        Failure(exception.localizedMessage ?: "${exception}")
-
-    }
-}
-
-/**
- * Caches the result in FireBaseApiManager.personalBest on success; a missing user document or any
- * read error returns Failure.
- */
-private suspend fun getPersonalBestBlock(exerciseId : String): Result<PersonalBest> {
-    return try {
-        val docRef = FireBaseApiManager.getUserDocument()?.collection("personalBest")
-            ?.document(exerciseId)
-        if (docRef == null) {
-            // no user document to read from
-            Timber.e("Could not get personal Best")
-            Failure("Could not get personal Best")
-        } else {
-            val docSnap = docRef.get().await()
-            // A missing document makes toObject give null, and the cast then throws, so that case
-            // ends in the catch as Failure.
-            FireBaseApiManager.personalBest = docSnap.toObject(PersonalBest::class.java) as PersonalBest
-            Success("Success", FireBaseApiManager.personalBest)
-
+            Success("Success", exerciseList)
+        } catch (e: Exception) {
+            Failure("Error occurred")
         }
-    } catch (e: Exception) {
-        // if any exception occurs
-        Timber.e(e, "Error occurred")
-        Failure("Could not get personal Best")
     }
 
-}
+    private suspend fun loadAllTrainerSpecificExercises(): Result<List<Exercise>> {
+        return try {
+            // With no trainerDocument the safe-call chain yields null. The earlier
+            // trainersExerciseList is then kept and reported as Success.
+            val result =
+                FireBaseApiManager.getTrainerDocument()
+                    ?.collection("trainerExercises")
+                    ?.orderBy("name")
+                    ?.get()
+                    ?.await()
+            if (result != null) {
+                FireBaseApiManager
+                    .trainersExerciseList =
+                    result.documents.map { Exercise.getFromDocumentSnapshot(it.data) }
+            }
 
-/**
- * Stores followed program entry in follow program collection
- *
- * @param [programId] program id
- * @param [weekNumber] week number that is stored
- * @param [dayNumber] day number that is stored
- * @return [Success] or [Failure]
- */
-private suspend fun storeFollowedProgramBlock(
-    programId: String,
-    weekNumber: Int,
-    dayNumber: Int
-): Result<String> {
-    return try {
+            Success("Success", FireBaseApiManager.trainersExerciseList)
+        } catch (e: Exception) {
+            Failure("Error occurred")
+        }
+    }
 
-        // Keyed by programId, so each program has at most one followed entry per user.
-        val followedProgramReference = FireBaseApiManager.getUserDocument()?.collection("followedProgram")?.document(programId)
-            ?: return Failure("Some error occurred, try again later.")
-        // The read happens before the write because Firestore transactions need reads first, and
-        // the read makes the transaction retry if the entry changes meanwhile.
-        val followedProgramTransationResults = FireBaseApiManager.db
-            .runTransaction(Transaction.Function<Transaction> { transaction ->
-                // get current program
-                transaction[followedProgramReference]
-                // Replaces the whole entry, so week, day and today's formatted date always come
-                // from the latest call.
-                transaction.set(
-                    followedProgramReference,
-                    FollowedProgramDetail(
-                        programId,
-                        weekNumber,
-                        dayNumber,
-                        AppUtils.getTodaysFormattedDate()
-                    )
-                )
+    private suspend fun updateLastOnlineTimeBlock(): Result<String> {
+        try {
+            // Without a current user UUID there is no document to update, so it fails before any
+            // write.
+            val userDoc = FireBaseApiManager.getCurrentUserUUID()?.let { FireBaseApiManager.userCollection.document(it) }
+                ?: return Failure("Some error occurred, try again later.")
+            // The timestamp comes from the device clock; update() fails if the user document does not
+            // exist.
+            userDoc.update("lastOnline", Timestamp(Date())).await()
+        } catch (e: Exception) {
+            Timber.e(e)
+            return Failure(e.localizedMessage ?: "")
+        }
+        return Success("Last online time stored", "")
+    }
+
+    /**
+     * Stores personal best count for exercise in `PersonalBest` object to personalBest sub
+     * collection of the user document
+     *
+     * @return: [Success] or [Failure]
+     */
+    private suspend fun storePersonalBestBlock(exerciseId: String, count: Int): Result<String> {
+        return try {
+
+            val pbReference = FireBaseApiManager.getUserDocument()?.collection("personalBest")?.document(exerciseId)
+                ?: return Failure("Some error occurred, try again later.")
+            // The transaction retries if the document changes between read and write, so concurrent
+            // calls cannot lower the stored best.
+            val task = FireBaseApiManager.db.runTransaction(Transaction.Function<Any> { transaction ->
+                val snapshot = transaction[pbReference]
+                // Read as a Double so both integer and floating stored counts compare against the Int
+                // count.
+                val prevCount = snapshot.getDouble("count")
+
+                //update document only if existing value in document is lower than provided one
+                if (prevCount == null || prevCount < count) {
+                    // For example, stored 12 and new 15 writes 15 with the current time. A new 12
+                    // writes nothing, so a tie keeps the earlier timestamp.
+                    val personalBest = PersonalBest(exerciseId, count, Timestamp(Date()))
+                    transaction.set(pbReference, personalBest)
+                } else {
+                    Timber.d("Previous count value in document is higher, don't update it")
+                }
             })
 
-        followedProgramTransationResults.await()
-        Success("Followed program detail stored", "")
+            task.await()
+            Success("Personal best stored", "")
 
-    } catch (exception: Exception) {
-        Timber.e(exception)
-        // The Failure message is the exception's toString.
-        Failure(exception.toString())
+        } catch (exception: Exception) {
+            Timber.e(exception)
+            // Falls back to the exception's string form when it has no localized message.
+            Failure(exception.localizedMessage ?: "${exception}")
+
+        }
     }
-}
 
-/**
- * Only the document id is used, not its fields; it is cached in followedProgramId.
- */
-private suspend fun getFollowedProgramIdBlock(): Result<String> {
-    val userDocument = getUserDocument()
-    // Stays null when there is no user document or the collection is empty, which yields Failure.
-    var documentSnapshot: DocumentSnapshot? = null
-    try {
-        // Fetch followedProgramId document snapshot from Firestore
-        val followedProgramIdQuerySnapshot = userDocument?.collection("followedProgram")?.get()
-            ?.addOnSuccessListener(Runnable::run) { querySnapshot ->
-                for (i in querySnapshot.documents) {
-                    // Each pass overwrites, so with several documents the last one returned wins.
-                    documentSnapshot = i
-                }
-            }?.await()
+    /**
+     * Caches the result in FireBaseApiManager.personalBest on success; a missing user document or any
+     * read error returns Failure.
+     */
+    private suspend fun getPersonalBestBlock(exerciseId : String): Result<PersonalBest> {
+        return try {
+            val docRef = FireBaseApiManager.getUserDocument()?.collection("personalBest")
+                ?.document(exerciseId)
+            if (docRef == null) {
+                // no user document to read from
+                Timber.e("Could not get personal Best")
+                Failure("Could not get personal Best")
+            } else {
+                val docSnap = docRef.get().await()
+                // A missing document makes toObject give null, and the cast then throws, so that case
+                // ends in the catch as Failure.
+                FireBaseApiManager.personalBest = docSnap.toObject(PersonalBest::class.java) as PersonalBest
+                Success("Success", FireBaseApiManager.personalBest)
 
-        // Check if the document snapshot is not null
-        if (documentSnapshot != null) {
-            // Take the followed program ID from the document snapshot
-            followedProgramId = documentSnapshot!!.id
-            // Return a Success instance containing the followed program ID
-            return Success("Success", followedProgramId)
-        } else {
-            // Handle the case where no followed program document was found
+            }
+        } catch (e: Exception) {
+            // if any exception occurs
+            Timber.e(e, "Error occurred")
+            Failure("Could not get personal Best")
+        }
+
+    }
+
+    /**
+     * Stores followed program entry in follow program collection
+     *
+     * @param [programId] program id
+     * @param [weekNumber] week number that is stored
+     * @param [dayNumber] day number that is stored
+     * @return [Success] or [Failure]
+     */
+    private suspend fun storeFollowedProgramBlock(
+        programId: String,
+        weekNumber: Int,
+        dayNumber: Int
+    ): Result<String> {
+        return try {
+
+            // Keyed by programId, so each program has at most one followed entry per user.
+            val followedProgramReference = FireBaseApiManager.getUserDocument()?.collection("followedProgram")?.document(programId)
+                ?: return Failure("Some error occurred, try again later.")
+            // The read happens before the write because Firestore transactions need reads first, and
+            // the read makes the transaction retry if the entry changes meanwhile.
+            val followedProgramTransationResults = FireBaseApiManager.db
+                .runTransaction(Transaction.Function<Transaction> { transaction ->
+                    // get current program
+                    transaction[followedProgramReference]
+                    // Replaces the whole entry, so week, day and today's formatted date always come
+                    // from the latest call.
+                    transaction.set(
+                        followedProgramReference,
+                        FollowedProgramDetail(
+                            programId,
+                            weekNumber,
+                            dayNumber,
+                            AppUtils.getTodaysFormattedDate()
+                        )
+                    )
+                })
+
+            followedProgramTransationResults.await()
+            Success("Followed program detail stored", "")
+
+        } catch (exception: Exception) {
+            Timber.e(exception)
+            // The Failure message is the exception's toString.
+            Failure(exception.toString())
+        }
+    }
+
+    /**
+     * Only the document id is used, not its fields; it is cached in followedProgramId.
+     */
+    private suspend fun getFollowedProgramIdBlock(): Result<String> {
+        val userDocument = getUserDocument()
+        // Stays null when there is no user document or the collection is empty, which yields Failure.
+        var documentSnapshot: DocumentSnapshot? = null
+        try {
+            // Fetch followedProgramId document snapshot from Firestore
+            val followedProgramIdQuerySnapshot = userDocument?.collection("followedProgram")?.get()
+                ?.addOnSuccessListener(Runnable::run) { querySnapshot ->
+                    for (i in querySnapshot.documents) {
+                        // Each pass overwrites, so with several documents the last one returned wins.
+                        documentSnapshot = i
+                    }
+                }?.await()
+
+            // Check if the document snapshot is not null
+            if (documentSnapshot != null) {
+                // Take the followed program ID from the document snapshot
+                followedProgramId = documentSnapshot!!.id
+                // Return a Success instance containing the followed program ID
+                return Success("Success", followedProgramId)
+            } else {
+                // Handle the case where no followed program document was found
+                return Failure("Could not get followed program ID")
+            }
+        } catch (e: Exception) {
+            // Handle any exceptions
+            Timber.e(e, "Error occurred")
+            // Return a Failure indicating that the followed program ID could not be retrieved due to an exception
             return Failure("Could not get followed program ID")
         }
-    } catch (e: Exception) {
-        // Handle any exceptions
-        Timber.e(e, "Error occurred")
-        // Return a Failure indicating that the followed program ID could not be retrieved due to an exception
-        return Failure("Could not get followed program ID")
     }
-}
 
-/**
- * Caches the detail in followedProgram; exceptions come back as a Failure instead of being thrown.
- */
-private suspend fun getFollowedProgramDetailWithIDBlock(programId: String): Result<FollowedProgramDetail> {
-    try {
-        // Fetch program detail document snapshot from Firestore
-        val followProgramDetailReference = getUserDocument()?.collection("followedProgram")?.document(programId)
-        // Null when there is no user document, so nothing is fetched.
-        if (followProgramDetailReference == null) {
-            Timber.e("Could not get followed program")
-            return Failure("Could not get followed program")
-        } else {
-            // A missing document makes toObject return null, so !! throws and the catch returns
-            // Failure.
-            followedProgram =
-                followProgramDetailReference.get().await().toObject(FollowedProgramDetail::class.java)!!
-            return Success("Success", followedProgram)
+    /**
+     * Caches the detail in followedProgram; exceptions come back as a Failure instead of being thrown.
+     */
+    private suspend fun getFollowedProgramDetailWithIDBlock(programId: String): Result<FollowedProgramDetail> {
+        try {
+            // Fetch program detail document snapshot from Firestore
+            val followProgramDetailReference = getUserDocument()?.collection("followedProgram")?.document(programId)
+            // Null when there is no user document, so nothing is fetched.
+            if (followProgramDetailReference == null) {
+                Timber.e("Could not get followed program")
+                return Failure("Could not get followed program")
+            } else {
+                // A missing document makes toObject return null, so !! throws and the catch returns
+                // Failure.
+                followedProgram =
+                    followProgramDetailReference.get().await().toObject(FollowedProgramDetail::class.java)!!
+                return Success("Success", followedProgram)
+            }
+        } catch (e: Exception) {
+            // Handle any exceptions
+            Timber.e(e, "Error occurred")
+            return Failure("Could not followed program")
         }
-    } catch (e: Exception) {
-        // Handle any exceptions
-        Timber.e(e, "Error occurred")
-        return Failure("Could not followed program")
     }
-}
 
-/**
- * Removes the followed program entries of the user from the followedProgram collection
- *
- * @return: [Success] or [Failure]
- */
-private suspend fun removeFollowedProgramBlock(): Result<String> {
-    return try {
+    /**
+     * Removes the followed program entries of the user from the followedProgram collection
+     *
+     * @return: [Success] or [Failure]
+     */
+    private suspend fun removeFollowedProgramBlock(): Result<String> {
+        return try {
 
-        val userRef = FireBaseApiManager.getUserDocument()
-        // set by the success listener once the followed program has been removed
-        val followListEmpty = Ref.BooleanRef()
-        // Starts false, so a null user document, or a listener that never runs, ends in Failure.
-        followListEmpty.element = false
-        val taskResults =
-            userRef?.collection("followedProgram")?.get()?.addOnSuccessListener(Runnable::run,
-                FollowedProgramDeleteListener(userRef, followListEmpty)
-            )
-        taskResults?.await()
-        // Failure is returned whenever the listener did not set the flag, including when there is
-        // no user document.
-        if (followListEmpty.element) {
-            Success("Success", "")
-        } else {
+            val userRef = FireBaseApiManager.getUserDocument()
+            // set by the success listener once the followed program has been removed
+            val followListEmpty = Ref.BooleanRef()
+            // Starts false, so a null user document, or a listener that never runs, ends in Failure.
+            followListEmpty.element = false
+            val taskResults =
+                userRef?.collection("followedProgram")?.get()?.addOnSuccessListener(Runnable::run,
+                    FollowedProgramDeleteListener(userRef, followListEmpty)
+                )
+            taskResults?.await()
+            // Failure is returned whenever the listener did not set the flag, including when there is
+            // no user document.
+            if (followListEmpty.element) {
+                Success("Success", "")
+            } else {
+                Failure("Could not delete followed program")
+            }
+
+        } catch (exception: Exception) {
+            // Errors from the query or the await are logged and reported with the same Failure
+            // message.
+            Timber.e(exception, "Error occurred")
             Failure("Could not delete followed program")
         }
-
-    } catch (exception: Exception) {
-        // Errors from the query or the await are logged and reported with the same Failure
-        // message.
-        Timber.e(exception, "Error occurred")
-        Failure("Could not delete followed program")
     }
-}
 
-/**
- * Stores favorite food item of nutrition module to favoriteFoodCollection collection
- *
- * @param [foodItem] [FoodItem] that is stored
- * @return: [Success] or [Failure]
- */
-private suspend fun storeFavoriteFoodItemBlock(foodItem: FoodItem): Result<String> {
-    try {
-        val id = foodItem.id
-        //the document is keyed by the food item id
-        val documentReference = FireBaseApiManager.getFavoriteFoodCollection()?.document("${id}")
-            ?: return Failure("Some error occurred, try again later.")
+    /**
+     * Stores favorite food item of nutrition module to favoriteFoodCollection collection
+     *
+     * @param [foodItem] [FoodItem] that is stored
+     * @return: [Success] or [Failure]
+     */
+    private suspend fun storeFavoriteFoodItemBlock(foodItem: FoodItem): Result<String> {
+        try {
+            val id = foodItem.id
+            //the document is keyed by the food item id
+            val documentReference = FireBaseApiManager.getFavoriteFoodCollection()?.document("${id}")
+                ?: return Failure("Some error occurred, try again later.")
 
-        // set overwrites any document with the same id, so storing the same food item twice leaves
-        // one entry.
-        documentReference.set(foodItem).await()
-        return Success("favorite value stored ", "")
+            // set overwrites any document with the same id, so storing the same food item twice leaves
+            // one entry.
+            documentReference.set(foodItem).await()
+            return Success("favorite value stored ", "")
 
-    } catch (e: Exception) {
-        // Any failure of the lookup or the write is logged and its message returned in the
-        // Failure.
-        Timber.e(e)
-        return Failure(e.localizedMessage)
-    }
-}
-
-/**
- * Returns at most 50 favorites. Failure messages differ: a missing user document gives "not
- * Found", while any thrown error gives "Could not get".
- */
-private suspend fun getFavoriteFoodItemsBlock(): Result<List<FoodItem>> {
-    return try {
-        // If userDocument is null, the chain yields null and the function returns Failure before
-        // the cache is touched.
-        val snapShot =
-            FireBaseApiManager.getUserDocument()?.collection("favoriteFoodItem")?.whereEqualTo("favorite", true)
-                ?.limit(50)?.get()?.await() ?: return Failure("Favorite Food Item not Found!!")
-        // The cache is replaced only after every document maps; a mapping error leaves the
-        // previous list in place.
-        FireBaseApiManager.favouriteFoodItems = snapShot.documents.map {
-            FoodItem.getFromDocumentSnapshot(it.data)
+        } catch (e: Exception) {
+            // Any failure of the lookup or the write is logged and its message returned in the
+            // Failure.
+            Timber.e(e)
+            return Failure(e.localizedMessage)
         }
-        Success("Success", FireBaseApiManager.favouriteFoodItems)
-    } catch (ex: Exception) {
-        Timber.e(ex, "Error occurred")
-        Failure("Could not get Favorite Food Items")
-    }
-}
-
-/**
- * Reads and caches today's document, keyed by the formatted date; any exception gives a generic
- * Failure.
- */
-private suspend fun getTodaysNutritionBlock(): Result<NutritionDay> {
-
-    return try {
-        val documentReference = FireBaseApiManager.getTodayNutritionCollection()?.document(AppUtils.getTodaysFormattedDate())
-        val task = documentReference?.get()?.await()
-        // Null data, from a missing document or a missing collection, is passed through as is.
-        val nutritionDay = NutritionDay.getFromDocumentSnapshot(task?.data)
-        // The cache is set before the create step runs.
-        FireBaseApiManager.nutritionDayToday = nutritionDay
-        // create today's document when it has no stored id yet
-        if(task?.get("id")==null){
-            FireBaseApiManager.setNutritionDay(documentReference, FireBaseApiManager.nutritionDayToday)
-        }
-        Timber.d(FireBaseApiManager.nutritionDayToday.toString())
-        Success("Success", FireBaseApiManager.nutritionDayToday)
-
-    } catch (e: Exception) {
-        Timber.e(e, "Error occurred in today's Nutrition")
-        Failure("Some error occurred, Please try again later.")
     }
 
-}
-
-private suspend fun getYesterdaysNutritionBlock(): Result<NutritionDay> {
-
-    return try {
-        // get document reference
-        val dayNutritionReference = FireBaseApiManager.getTodayNutritionCollection()?.document(
-            AppUtils.getYesterdaysFormattedDate()
-        )
-        val documentSnapshot = dayNutritionReference?.get()?.await()
-        // The shared field is set before any write, so the stored day and the one written below
-        // are the same object. A missing day starts empty under yesterday's date (no id would
-        // give today's).
-        FireBaseApiManager.nutritionDayYesterday =
-            NutritionDay.getFromDocumentSnapshot(documentSnapshot?.data ?: mutableMapOf<String, Any>("id" to AppUtils.getYesterdaysFormattedDate()))
-
-        // First time yesterday's nutrition
-        if (documentSnapshot?.get("id") == null)
-            FireBaseApiManager.setNutritionDay(dayNutritionReference, FireBaseApiManager.nutritionDayYesterday)
-
-        Timber.d("${FireBaseApiManager.nutritionDayYesterday}")
-        Success("Success", FireBaseApiManager.nutritionDayYesterday)
-    } catch (exception: Exception) {
-        Timber.e(exception, "Error occurred in today's Nutrition")
-        Failure("Some error occurred, Please try again later.")
-    }
-}
-
-private suspend fun getTodaysNutritionWithPrevious7DaysBlock(): Result<List<NutritionDay>> {
-
-    return try {
-        FireBaseApiManager.dayNutritionList = AppUtils.prepareNutritionList()
-        // Queries only the prepared days' dates; a null collection leaves the task null.
-        val task = FireBaseApiManager.getTodayNutritionCollection()?.whereIn("dayDate", FireBaseApiManager.dayNutritionList.map { it.dayDate })?.get()?.await()
-
-        // prepared days first, replaced by stored documents with the same date
-        val finalNutritionList = linkedMapOf<String, NutritionDay>()
-        // With no task the map stays empty, so Success carries an empty list.
-        task?.let { taskSnap ->
-            FireBaseApiManager.dayNutritionList.forEach {
-                finalNutritionList[it.id] = it
+    /**
+     * Returns at most 50 favorites. Failure messages differ: a missing user document gives "not
+     * Found", while any thrown error gives "Could not get".
+     */
+    private suspend fun getFavoriteFoodItemsBlock(): Result<List<FoodItem>> {
+        return try {
+            // If userDocument is null, the chain yields null and the function returns Failure before
+            // the cache is touched.
+            val snapShot =
+                FireBaseApiManager.getUserDocument()?.collection("favoriteFoodItem")?.whereEqualTo("favorite", true)
+                    ?.limit(50)?.get()?.await() ?: return Failure("Favorite Food Item not Found!!")
+            // The cache is replaced only after every document maps; a mapping error leaves the
+            // previous list in place.
+            FireBaseApiManager.favouriteFoodItems = snapShot.documents.map {
+                FoodItem.getFromDocumentSnapshot(it.data)
             }
-            taskSnap.documents.forEach { snap ->
+            Success("Success", FireBaseApiManager.favouriteFoodItems)
+        } catch (ex: Exception) {
+            Timber.e(ex, "Error occurred")
+            Failure("Could not get Favorite Food Items")
+        }
+    }
+
+    /**
+     * Reads and caches today's document, keyed by the formatted date; any exception gives a generic
+     * Failure.
+     */
+    private suspend fun getTodaysNutritionBlock(): Result<NutritionDay> {
+
+        return try {
+            val documentReference = FireBaseApiManager.getTodayNutritionCollection()?.document(AppUtils.getTodaysFormattedDate())
+            val task = documentReference?.get()?.await()
+            // Null data, from a missing document or a missing collection, is passed through as is.
+            val nutritionDay = NutritionDay.getFromDocumentSnapshot(task?.data)
+            // The cache is set before the create step runs.
+            FireBaseApiManager.nutritionDayToday = nutritionDay
+            // create today's document when it has no stored id yet
+            if(task?.get("id")==null){
+                FireBaseApiManager.setNutritionDay(documentReference, FireBaseApiManager.nutritionDayToday)
+            }
+            Timber.d(FireBaseApiManager.nutritionDayToday.toString())
+            Success("Success", FireBaseApiManager.nutritionDayToday)
+
+        } catch (e: Exception) {
+            Timber.e(e, "Error occurred in today's Nutrition")
+            Failure("Some error occurred, Please try again later.")
+        }
+
+    }
+
+    private suspend fun getYesterdaysNutritionBlock(): Result<NutritionDay> {
+
+        return try {
+            // get document reference
+            val dayNutritionReference = FireBaseApiManager.getTodayNutritionCollection()?.document(
+                AppUtils.getYesterdaysFormattedDate()
+            )
+            val documentSnapshot = dayNutritionReference?.get()?.await()
+            // The shared field is set before any write, so the stored day and the one written below
+            // are the same object. A missing day starts empty under yesterday's date (no id would
+            // give today's).
+            FireBaseApiManager.nutritionDayYesterday =
+                NutritionDay.getFromDocumentSnapshot(documentSnapshot?.data ?: mutableMapOf<String, Any>("id" to AppUtils.getYesterdaysFormattedDate()))
+
+            // First time yesterday's nutrition
+            if (documentSnapshot?.get("id") == null)
+                FireBaseApiManager.setNutritionDay(dayNutritionReference, FireBaseApiManager.nutritionDayYesterday)
+
+            Timber.d("${FireBaseApiManager.nutritionDayYesterday}")
+            Success("Success", FireBaseApiManager.nutritionDayYesterday)
+        } catch (exception: Exception) {
+            Timber.e(exception, "Error occurred in today's Nutrition")
+            Failure("Some error occurred, Please try again later.")
+        }
+    }
+
+    private suspend fun getTodaysNutritionWithPrevious7DaysBlock(): Result<List<NutritionDay>> {
+
+        return try {
+            FireBaseApiManager.dayNutritionList = AppUtils.prepareNutritionList()
+            // Queries only the prepared days' dates; a null collection leaves the task null.
+            val task = FireBaseApiManager.getTodayNutritionCollection()?.whereIn("dayDate", FireBaseApiManager.dayNutritionList.map { it.dayDate })?.get()?.await()
+
+            // prepared days first, replaced by stored documents with the same date
+            val finalNutritionList = linkedMapOf<String, NutritionDay>()
+            // With no task the map stays empty, so Success carries an empty list.
+            task?.let { taskSnap ->
                 FireBaseApiManager.dayNutritionList.forEach {
-                    if (it.dayDate == snap["dayDate"]) {
-                        val nutritionDay = NutritionDay.getFromDocumentSnapshot(snap.data)
-                        // Keyed by the stored id: it replaces the prepared entry only when both
-                        // ids match, otherwise it is added after the prepared days.
-                        finalNutritionList[nutritionDay.id] = nutritionDay
+                    finalNutritionList[it.id] = it
+                }
+                taskSnap.documents.forEach { snap ->
+                    FireBaseApiManager.dayNutritionList.forEach {
+                        if (it.dayDate == snap["dayDate"]) {
+                            val nutritionDay = NutritionDay.getFromDocumentSnapshot(snap.data)
+                            // Keyed by the stored id: it replaces the prepared entry only when both
+                            // ids match, otherwise it is added after the prepared days.
+                            finalNutritionList[nutritionDay.id] = nutritionDay
+                        }
                     }
                 }
             }
+
+            // Insertion order is kept, so prepared days hold their positions.
+            val nutritionList = finalNutritionList.values.toList()
+
+            Success("Success", nutritionList)
+
+        } catch (e: Exception) {
+            Timber.e(e, "Error occurred in today's Nutrition")
+            Failure("Some error occurred, Please try again later.")
         }
 
-        // Insertion order is kept, so prepared days hold their positions.
-        val nutritionList = finalNutritionList.values.toList()
-
-        Success("Success", nutritionList)
-
-    } catch (e: Exception) {
-        Timber.e(e, "Error occurred in today's Nutrition")
-        Failure("Some error occurred, Please try again later.")
     }
 
-}
-
-private suspend fun updateNutritionBlock(nutritionDay: NutritionDay): Result<NutritionDay> {
-    try {
-        Timber.d((FireBaseApiManager.nutritionDayToday == nutritionDay).toString())
-        // If setNutritionDay returns null, nothing is awaited, yet the cache is still replaced and
-        // Success returned.
-        val doc = FireBaseApiManager.getTodayNutritionCollection()?.document(nutritionDay.dayDate)
-        FireBaseApiManager.setNutritionDay(doc, nutritionDay)?.await()
-        // The cache is replaced only after the write completes, so a thrown failure keeps the
-        // previous day.
-        FireBaseApiManager.nutritionDayToday=nutritionDay
-        return Success("Successful", FireBaseApiManager.nutritionDayToday)
-    } catch (e: Exception) {
-        Timber.e(e)
-        return Failure("Update nutrition failed")
+    private suspend fun updateNutritionBlock(nutritionDay: NutritionDay): Result<NutritionDay> {
+        try {
+            Timber.d((FireBaseApiManager.nutritionDayToday == nutritionDay).toString())
+            // If setNutritionDay returns null, nothing is awaited, yet the cache is still replaced and
+            // Success returned.
+            val doc = FireBaseApiManager.getTodayNutritionCollection()?.document(nutritionDay.dayDate)
+            FireBaseApiManager.setNutritionDay(doc, nutritionDay)?.await()
+            // The cache is replaced only after the write completes, so a thrown failure keeps the
+            // previous day.
+            FireBaseApiManager.nutritionDayToday=nutritionDay
+            return Success("Successful", FireBaseApiManager.nutritionDayToday)
+        } catch (e: Exception) {
+            Timber.e(e)
+            return Failure("Update nutrition failed")
+        }
     }
-}
 
-private fun todaysWorkoutSuccessListener(dayWorkoutList: MutableList<WorkoutDay>, todaysWorkoutList: MutableLiveData<MutableList<WorkoutDay>> , onFireStoreDataListener: FireStoreDataListener<MutableList<WorkoutDay>>?) =
-    OnSuccessListener<QuerySnapshot> { valueSnapshot ->
-        for (document in valueSnapshot.documents) {
-            Timber.d("Found these workouts " + document.data)
-            for (day in dayWorkoutList) {
-                // Every day whose dayName matches gets its workout replaced, so a later document
-                // with the same dayName overwrites an earlier one.
-                if (day.dayName == document.get("dayName")) {
-                    day.workout =
-                        Workout.getFromDocumentSnapshot(
-                            document.get("workout") as MutableMap<String, Any?>
-                        )
+    private fun todaysWorkoutSuccessListener(dayWorkoutList: MutableList<WorkoutDay>, todaysWorkoutList: MutableLiveData<MutableList<WorkoutDay>> , onFireStoreDataListener: FireStoreDataListener<MutableList<WorkoutDay>>?) =
+        OnSuccessListener<QuerySnapshot> { valueSnapshot ->
+            for (document in valueSnapshot.documents) {
+                Timber.d("Found these workouts " + document.data)
+                for (day in dayWorkoutList) {
+                    // Every day whose dayName matches gets its workout replaced, so a later document
+                    // with the same dayName overwrites an earlier one.
+                    if (day.dayName == document.get("dayName")) {
+                        day.workout =
+                            Workout.getFromDocumentSnapshot(
+                                document.get("workout") as MutableMap<String, Any?>
+                            )
+                    }
+                }
+            }
+            // Days with no matching document keep their prior workout, and the same list instance is
+            // both published and passed on.
+            todaysWorkoutList.value = dayWorkoutList
+            onFireStoreDataListener?.onDataReceived(dayWorkoutList)
+        }
+
+    private fun todaysWorkoutFailureListener(
+        todaysWorkoutList: MutableLiveData<MutableList<WorkoutDay>> ,
+        onFireStoreDataListener: FireStoreDataListener<MutableList<WorkoutDay>>?
+    ) = OnFailureListener { e ->
+            Timber.e(e)
+            // Null rather than an empty list marks a failed fetch for observers.
+            todaysWorkoutList.value = null
+            // The message passed on may be null.
+            onFireStoreDataListener?.onErrorOccurred(e.localizedMessage)
+        }
+
+    /**
+     * Nothing is cached or sorted; each call fetches every trainer document again.
+     */
+    private suspend fun getAllMironoTrainerBlock() = withContext(Dispatchers.IO) {
+        try {
+            val trainers = trainerCollection
+                .get()
+                .await()
+                .documents
+                .map { MironoTrainer.getFromDocumentSnapshot(it.data) }
+
+            Success("Success", trainers)
+        } catch (e: Exception) {
+            Timber.e(e)
+            // Falls back to toString when the exception has no localized message.
+            Failure(e.localizedMessage ?: e.toString())
+        }
+    }
+
+    private suspend fun getTrainerFromEmailBlock(trainerEmail: String): Result<List<MironoUser>> {
+        try {
+            val querySnapshot = FireBaseApiManager.userCollection
+                .whereEqualTo("email", trainerEmail)
+                .get().await()
+            val userList: MutableList<MironoUser> = ArrayList()
+            // Every matching user is returned, not just the first.
+            for (snapshot in querySnapshot.documents) {
+                userList.add(MironoUser.getUserFromHashMap(snapshot.data))
+            }
+            return if (userList.size > 0) {
+                Success("Success", userList)
+            } else {
+                // No match gives the same message as a thrown exception, so callers cannot tell an
+                // unknown email from an error.
+                Failure("Error occurred")
+            }
+        } catch (ex: Exception) {
+            Timber.e(ex)
+            return Failure("Error occurred")
+        }
+    }
+
+    /**
+     * This function returns trainer info from id
+     * @param id id of the trainer
+     * @return [Failure] if no trainer exists with the id
+     */
+    private suspend fun getTrainerFromIdBlock(id: String): Result<MironoTrainer> {
+        try {
+            val querySnapshot = FireBaseApiManager.trainerCollection
+                .whereEqualTo("id", id)
+                .get().await()
+            if (!querySnapshot.isEmpty) {
+                // If several trainers share the id, only the first returned document is used, and the
+                // query sets no order.
+                val trainer =
+                    MironoTrainer.getFromDocumentSnapshot(querySnapshot.documents[0].data)
+                return Success("Success", trainer)
+            }
+            // An empty result and an exception give the same Failure message.
+            return Failure("Error occurred")
+        } catch (ex: Exception) {
+            Timber.e(ex)
+            return Failure("Error occurred")
+        }
+    }
+
+    /**
+     * Lists workouts owned by the signed-in user, sorted by name; any thrown error becomes Failure.
+     */
+    private suspend fun getTrainerSpecificWorkoutsBlock(): Result<List<Workout>> {
+        try {
+            val trainerUUID: String? = FireBaseApiManager.getCurrentUserUUID()
+            // Equality on trainer.id plus ordering by name needs a Firestore composite index, or the
+            // query fails.
+            val querySnapshot = FireBaseApiManager.workoutCollection
+                .whereEqualTo("trainer.id", trainerUUID)
+                .orderBy("name")
+                .get()
+                .await()
+
+            val workouts = querySnapshot.documents.map {
+                Workout.getFromDocumentSnapshot(
+                    it.data
+                )
+            }
+
+            return Success("Success", workouts)
+        } catch (exception: Exception) {
+            Timber.e(exception)
+            return Failure(exception.localizedMessage ?: exception.toString())
+        }
+    }
+
+    /**
+     * Lists a trainer's workout programs by name; any thrown error, including from parsing, becomes
+     * Failure.
+     */
+    private suspend fun getTrainerSpecificWorkoutProgramsByIdBlock(id: String): Result<List<WorkoutProgram>> {
+        try {
+            val querySnapshot = FireBaseApiManager.workoutProgramCollection
+                .whereEqualTo("trainer.id", id)
+                .orderBy("name")
+                .get()
+                .await()
+
+            val workoutPrograms = querySnapshot.documents.map {
+                WorkoutProgram.getFromDocumentSnapshot(it.data!!)
+            }
+            return Success("Success", workoutPrograms)
+        } catch (exception: Exception) {
+            Timber.e(exception)
+            // localizedMessage can be null, so toString is used instead.
+            return Failure(exception.localizedMessage ?: exception.toString())
+        }
+    }
+
+    private suspend fun getTrainerSpecificWorkoutProgramsBlock(): Result<MutableList<WorkoutProgram>> {
+        return try {
+            val id = FireBaseApiManager.getCurrentUserUUID()
+            // Equality on nested trainer.id plus ordering by name needs a Firestore composite index.
+            val snapshot: Task<QuerySnapshot> = FireBaseApiManager.workoutProgramCollection
+                .whereEqualTo("trainer.id", id)
+                .orderBy("name")
+                .get()
+            val querySnapshot: QuerySnapshot = snapshot.await()
+            val snapshotList = querySnapshot.documents
+            val workoutProgramList: MutableList<WorkoutProgram> = ArrayList()
+            for (snap in snapshotList) {
+                // Query result documents always exist, so data is non-null, and one document that
+                // fails to map fails the whole call.
+                workoutProgramList.add(WorkoutProgram.getFromDocumentSnapshot(snap.data!!))
+            }
+            Success("Success", workoutProgramList)
+        } catch (ex: Exception) {
+                Timber.e(ex)
+            // The message falls back to toString because localizedMessage can be null.
+            Failure(ex.localizedMessage ?: ex.toString())
+        }
+    }
+
+    /**
+     * Checks whether user is admin or not.
+     * @return [Result]
+     *  - [Success] user is admin.
+     *  - [Failure] user is not admin or exception occurred.
+     */
+     private suspend fun isUserAdminBlock(): Result<Boolean>{
+        try {
+            // Passing true forces a token refresh, so newly changed claims are seen, at the cost of a
+            // network round trip.
+            val tokenResult = getCurrentUser()?.getIdToken(true)?.await()
+            val isTrainer = tokenResult?.claims?.get("admin") as Boolean?
+            Timber.d("User is admin: $isTrainer")
+            // No signed-in user or no admin claim gives null, which counts as not admin.
+            return if(isTrainer==true){
+                Success("User is admin",true)
+            }else{
+                Failure("User is not admin")
+            }
+
+        } catch (e: Exception) {
+            Timber.e(e)
+            return Failure("Error occurred")
+        }
+    }
+
+    /**
+     * Checks whether user is trainer or not.
+     * @return [Result]
+     *  - [Success] user is trainer.
+     *  - [Failure] user is not trainer or exception occurred.
+     */
+     private suspend fun isUserTrainerBlock(): Result<Boolean> {
+         try {
+            // Passing true forces a token refresh, so newly changed claims are seen, but it needs
+            // network.
+            val tokenResult = getCurrentUser()?.getIdToken(true)?.await()
+            val isTrainer = tokenResult?.claims?.get("trainer") as Boolean?
+            Timber.d("User is Trainer: $isTrainer")
+            return if(isTrainer==true){
+                Success("User is Trainer",true)
+            }else{
+                Failure("User is not Trainer")
+            }
+
+        } catch (e: Exception) {
+            Timber.e(e)
+            // This Failure carries the exception text, falling back to toString when there is no
+            // localized message.
+            return Failure(e.localizedMessage?: e.toString())
+        }
+    }
+
+    private suspend fun uploadFileBlock(uploadPath: String, fileName: String, fileURI: Uri): Result<String> {
+        try {
+            var downloadedUrl: String? = null
+
+            val reference: StorageReference = FirebaseStorage.getInstance().getReference(uploadPath)
+            val storageRef: StorageReference = reference.child(fileName)
+            val uploadTask: UploadTask = storageRef.putFile(fileURI)
+
+            // The upload must complete before the download link is requested, since the stored object
+            // only exists after putFile finishes.
+            uploadTask.await()
+
+            // The listener stores the resolved download link for the result below
+            val urlTask = storageRef.downloadUrl
+                .addOnCompleteListener(Runnable::run) {
+                    if (it.isSuccessful) downloadedUrl = it.result.toString()
+                }
+
+            urlTask.await()
+
+            // A failed upload or link task makes await throw, which ends in the generic Failure below.
+            return when (val url = downloadedUrl) {
+                null -> Failure("Fail to get link")
+                else -> Success("Get link successfully", url)
+            }
+
+        } catch (e: Exception) {
+            Timber.e(e)
+            return Failure("Error occurred")
+        }
+    }
+
+    private class StoreTrainerSpecificWorkoutTransaction(private val workout: Workout) : Transaction.Function<Unit> {
+        override fun apply(transaction: Transaction): Unit? {
+            val trainerDocument = FireBaseApiManager.getTrainerDocument()
+            val dref = trainerDocument?.collection("workouts")?.document()
+            // This is assigned before the map is built and before the sub-collection paths below,
+            // because they all use workout.id.
+            workout.id = dref?.id
+            val map = Workout.getMapFromWorkout(workout)
+            if (dref != null) {
+                transaction.set(dref, map)
+            }
+
+            //Exercises
+            workout.exercises?.forEach {exercise ->
+                val exerciseRef = trainerDocument?.collection("workouts")?.document(workout.id?:"")?.collection("exercises")?.document(exercise.id?:"")
+                // Each exercise is keyed by its own id under the new workout. Without a trainer
+                // document nothing is written.
+                if (exerciseRef != null) {
+                    transaction.set(exerciseRef, exercise)
+                }
+            }
+
+            //WarmUpStretchingExercises
+            workout.warmUpStretchingExercises?.forEach { stretchingExercise ->
+                val exerciseRef = trainerDocument?.collection("workouts")?.document(workout.id?:"")?.collection("warmUpStretchingExercises")?.document(stretchingExercise.id?:"")
+                if (exerciseRef != null) {
+                    transaction.set(exerciseRef, stretchingExercise)
+                }
+            }
+
+            //CoolDownStretchingExercises
+            // The result is null when the workout has no cool-down list
+            return workout.coolDownStretchingExercises?.forEach {stretchingExercise ->
+                val exerciseRef = trainerDocument?.collection("workouts")?.document(workout.id?:"")?.collection("coolDownStretchingExercises")?.document(stretchingExercise.id?:"")
+                if (exerciseRef != null) {
+                    transaction.set(exerciseRef, stretchingExercise)
                 }
             }
         }
-        // Days with no matching document keep their prior workout, and the same list instance is
-        // both published and passed on.
-        todaysWorkoutList.value = dayWorkoutList
-        onFireStoreDataListener?.onDataReceived(dayWorkoutList)
     }
-
-private fun todaysWorkoutFailureListener(
-    todaysWorkoutList: MutableLiveData<MutableList<WorkoutDay>> ,
-    onFireStoreDataListener: FireStoreDataListener<MutableList<WorkoutDay>>?
-) = OnFailureListener { e ->
-        Timber.e(e)
-        // Null rather than an empty list marks a failed fetch for observers.
-        todaysWorkoutList.value = null
-        // The message passed on may be null.
-        onFireStoreDataListener?.onErrorOccurred(e.localizedMessage)
-    }
-
-/**
- * Nothing is cached or sorted; each call fetches every trainer document again.
- */
-private suspend fun getAllMironoTrainerBlock() = withContext(Dispatchers.IO) {
-    try {
-        val trainers = trainerCollection
-            .get()
-            .await()
-            .documents
-            .map { MironoTrainer.getFromDocumentSnapshot(it.data) }
-
-        Success("Success", trainers)
-    } catch (e: Exception) {
-        Timber.e(e)
-        // Falls back to toString when the exception has no localized message.
-        Failure(e.localizedMessage ?: e.toString())
-    }
-}
-
-private suspend fun getTrainerFromEmailBlock(trainerEmail: String): Result<List<MironoUser>> {
-    try {
-        val querySnapshot = FireBaseApiManager.userCollection
-            .whereEqualTo("email", trainerEmail)
-            .get().await()
-        val userList: MutableList<MironoUser> = ArrayList()
-        // Every matching user is returned, not just the first.
-        for (snapshot in querySnapshot.documents) {
-            userList.add(MironoUser.getUserFromHashMap(snapshot.data))
-        }
-        return if (userList.size > 0) {
-            Success("Success", userList)
-        } else {
-            // No match gives the same message as a thrown exception, so callers cannot tell an
-            // unknown email from an error.
-            Failure("Error occurred")
-        }
-    } catch (ex: Exception) {
-        Timber.e(ex)
-        return Failure("Error occurred")
-    }
-}
-
-/**
- * This function returns trainer info from id
- * @param id id of the trainer
- * @return [Failure] if no trainer exists with the id
- */
-private suspend fun getTrainerFromIdBlock(id: String): Result<MironoTrainer> {
-    try {
-        val querySnapshot = FireBaseApiManager.trainerCollection
-            .whereEqualTo("id", id)
-            .get().await()
-        if (!querySnapshot.isEmpty) {
-            // If several trainers share the id, only the first returned document is used, and the
-            // query sets no order.
-            val trainer =
-                MironoTrainer.getFromDocumentSnapshot(querySnapshot.documents[0].data)
-            return Success("Success", trainer)
-        }
-        // An empty result and an exception give the same Failure message.
-        return Failure("Error occurred")
-    } catch (ex: Exception) {
-        Timber.e(ex)
-        return Failure("Error occurred")
-    }
-}
-
-/**
- * Lists workouts owned by the signed-in user, sorted by name; any thrown error becomes Failure.
- */
-private suspend fun getTrainerSpecificWorkoutsBlock(): Result<List<Workout>> {
-    try {
-        val trainerUUID: String? = FireBaseApiManager.getCurrentUserUUID()
-        // Equality on trainer.id plus ordering by name needs a Firestore composite index, or the
-        // query fails.
-        val querySnapshot = FireBaseApiManager.workoutCollection
-            .whereEqualTo("trainer.id", trainerUUID)
-            .orderBy("name")
-            .get()
-            .await()
-
-        val workouts = querySnapshot.documents.map {
-            Workout.getFromDocumentSnapshot(
-                it.data
-            )
-        }
-
-        return Success("Success", workouts)
-    } catch (exception: Exception) {
-        Timber.e(exception)
-        return Failure(exception.localizedMessage ?: exception.toString())
-    }
-}
-
-/**
- * Lists a trainer's workout programs by name; any thrown error, including from parsing, becomes
- * Failure.
- */
-private suspend fun getTrainerSpecificWorkoutProgramsByIdBlock(id: String): Result<List<WorkoutProgram>> {
-    try {
-        val querySnapshot = FireBaseApiManager.workoutProgramCollection
-            .whereEqualTo("trainer.id", id)
-            .orderBy("name")
-            .get()
-            .await()
-
-        val workoutPrograms = querySnapshot.documents.map {
-            WorkoutProgram.getFromDocumentSnapshot(it.data!!)
-        }
-        return Success("Success", workoutPrograms)
-    } catch (exception: Exception) {
-        Timber.e(exception)
-        // localizedMessage can be null, so toString is used instead.
-        return Failure(exception.localizedMessage ?: exception.toString())
-    }
-}
-
-private suspend fun getTrainerSpecificWorkoutProgramsBlock(): Result<MutableList<WorkoutProgram>> {
-    return try {
-        val id = FireBaseApiManager.getCurrentUserUUID()
-        // Equality on nested trainer.id plus ordering by name needs a Firestore composite index.
-        val snapshot: Task<QuerySnapshot> = FireBaseApiManager.workoutProgramCollection
-            .whereEqualTo("trainer.id", id)
-            .orderBy("name")
-            .get()
-        val querySnapshot: QuerySnapshot = snapshot.await()
-        val snapshotList = querySnapshot.documents
-        val workoutProgramList: MutableList<WorkoutProgram> = ArrayList()
-        for (snap in snapshotList) {
-            // Query result documents always exist, so data is non-null, and one document that
-            // fails to map fails the whole call.
-            workoutProgramList.add(WorkoutProgram.getFromDocumentSnapshot(snap.data!!))
-        }
-        Success("Success", workoutProgramList)
-    } catch (ex: Exception) {
-            Timber.e(ex)
-        // The message falls back to toString because localizedMessage can be null.
-        Failure(ex.localizedMessage ?: ex.toString())
-    }
-}
-
-/**
- * Checks whether user is admin or not.
- * @return [Result]
- *  - [Success] user is admin.
- *  - [Failure] user is not admin or exception occurred.
- */
- private suspend fun isUserAdminBlock(): Result<Boolean>{
-    try {
-        // Passing true forces a token refresh, so newly changed claims are seen, at the cost of a
-        // network round trip.
-        val tokenResult = getCurrentUser()?.getIdToken(true)?.await()
-        val isTrainer = tokenResult?.claims?.get("admin") as Boolean?
-        Timber.d("User is admin: $isTrainer")
-        // No signed-in user or no admin claim gives null, which counts as not admin.
-        return if(isTrainer==true){
-            Success("User is admin",true)
-        }else{
-            Failure("User is not admin")
-        }
-
-    } catch (e: Exception) {
-        Timber.e(e)
-        return Failure("Error occurred")
-    }
-}
-
-/**
- * Checks whether user is trainer or not.
- * @return [Result]
- *  - [Success] user is trainer.
- *  - [Failure] user is not trainer or exception occurred.
- */
- private suspend fun isUserTrainerBlock(): Result<Boolean> {
-     try {
-        // Passing true forces a token refresh, so newly changed claims are seen, but it needs
-        // network.
-        val tokenResult = getCurrentUser()?.getIdToken(true)?.await()
-        val isTrainer = tokenResult?.claims?.get("trainer") as Boolean?
-        Timber.d("User is Trainer: $isTrainer")
-        return if(isTrainer==true){
-            Success("User is Trainer",true)
-        }else{
-            Failure("User is not Trainer")
-        }
-
-    } catch (e: Exception) {
-        Timber.e(e)
-        // This Failure carries the exception text, falling back to toString when there is no
-        // localized message.
-        return Failure(e.localizedMessage?: e.toString())
-    }
-}
-
-private suspend fun uploadFileBlock(uploadPath: String, fileName: String, fileURI: Uri): Result<String> {
-    try {
-        var downloadedUrl: String? = null
-
-        val reference: StorageReference = FirebaseStorage.getInstance().getReference(uploadPath)
-        val storageRef: StorageReference = reference.child(fileName)
-        val uploadTask: UploadTask = storageRef.putFile(fileURI)
-
-        // The upload must complete before the download link is requested, since the stored object
-        // only exists after putFile finishes.
-        uploadTask.await()
-
-        // The listener stores the resolved download link for the result below
-        val urlTask = storageRef.downloadUrl
-            .addOnCompleteListener(Runnable::run) {
-                if (it.isSuccessful) downloadedUrl = it.result.toString()
-            }
-
-        urlTask.await()
-
-        // A failed upload or link task makes await throw, which ends in the generic Failure below.
-        return when (val url = downloadedUrl) {
-            null -> Failure("Fail to get link")
-            else -> Success("Get link successfully", url)
-        }
-
-    } catch (e: Exception) {
-        Timber.e(e)
-        return Failure("Error occurred")
-    }
-}
-
-private class StoreTrainerSpecificWorkoutTransaction(private val workout: Workout) : Transaction.Function<Unit> {
-    override fun apply(transaction: Transaction): Unit? {
-        val trainerDocument = FireBaseApiManager.getTrainerDocument()
-        val dref = trainerDocument?.collection("workouts")?.document()
-        // This is assigned before the map is built and before the sub-collection paths below,
-        // because they all use workout.id.
-        workout.id = dref?.id
-        val map = Workout.getMapFromWorkout(workout)
-        if (dref != null) {
-            transaction.set(dref, map)
-        }
-
-        //Exercises
-        workout.exercises?.forEach {exercise ->
-            val exerciseRef = trainerDocument?.collection("workouts")?.document(workout.id?:"")?.collection("exercises")?.document(exercise.id?:"")
-            // Each exercise is keyed by its own id under the new workout. Without a trainer
-            // document nothing is written.
-            if (exerciseRef != null) {
-                transaction.set(exerciseRef, exercise)
-            }
-        }
-
-        //WarmUpStretchingExercises
-        workout.warmUpStretchingExercises?.forEach { stretchingExercise ->
-            val exerciseRef = trainerDocument?.collection("workouts")?.document(workout.id?:"")?.collection("warmUpStretchingExercises")?.document(stretchingExercise.id?:"")
-            if (exerciseRef != null) {
-                transaction.set(exerciseRef, stretchingExercise)
-            }
-        }
-
-        //CoolDownStretchingExercises
-        // The result is null when the workout has no cool-down list
-        return workout.coolDownStretchingExercises?.forEach {stretchingExercise ->
-            val exerciseRef = trainerDocument?.collection("workouts")?.document(workout.id?:"")?.collection("coolDownStretchingExercises")?.document(stretchingExercise.id?:"")
-            if (exerciseRef != null) {
-                transaction.set(exerciseRef, stretchingExercise)
-            }
-        }
-    }
-}
 }
