@@ -39,8 +39,8 @@ public class StorageReference {
         }
         try (InputStream in = new FileInputStream(uri.getPath())) {
             file.getParentFile().mkdirs();
-            long bytes = Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(bytes)));
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
         } catch (IOException e) {
             return new UploadTask(Tasks.forException(e));
         }
@@ -59,7 +59,7 @@ public class StorageReference {
         }
         try {
             Files.copy(file.toPath(), destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return new FileDownloadTask(Tasks.forResult(new FileDownloadTask.TaskSnapshot(destinationFile.length())));
+            return new FileDownloadTask(Tasks.forResult(new FileDownloadTask.TaskSnapshot()));
         } catch (IOException e) {
             return new FileDownloadTask(Tasks.forException(e));
         }
