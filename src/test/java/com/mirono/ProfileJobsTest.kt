@@ -78,16 +78,16 @@ class ProfileJobsTest : AppTest() {
         click(start, R.id.tv_dob)
         pickDate(1990, 2, 7)
         click(start, R.id.tv_female)
-        drag(start, R.id.ruler_height, 5)
+        drag(start, R.id.ruler_height, 12)
         drag(start, R.id.ruler_weight, -2)
-        assertTrue(text(start, R.id.et_height).startsWith("175 cm"))
+        assertEquals("182 cm | 6' 0'' ft", text(start, R.id.et_height))
 
         val next = proceed(start)!!
         assertEquals(FitnessGoalActivity::class.java.name, next.component?.className)
         assertFalse(next.getBooleanExtra("edit", true))
         val user = stored()
         assertEquals(listOf("Ann Lee", "03/07/1990", "Female", "ann@example.com"), listOf(user.fullName, user.dob, user.gender, user.email))
-        assertEquals(listOf(175.0, "cm", 68.0, "kg"), listOf(user.height, user.heightMetric, user.weight, user.weightMetric))
+        assertEquals(listOf(182.0, "cm", 68.0, "kg"), listOf(user.height, user.heightMetric, user.weight, user.weightMetric))
     }
 
     @Test
@@ -175,7 +175,8 @@ class ProfileJobsTest : AppTest() {
         click(main, R.id.bt_editprofile)
         val edit = launch(EditProfileActivity::class.java, nextScreen(main)!!).get()
         assertEquals(listOf("Ann Lee", "03/07/1990"), listOf(text(edit, R.id.et_user), text(edit, R.id.tv_dob)))
-        assertTrue(text(edit, R.id.et_height).startsWith("170.0 cm") && text(edit, R.id.et_weight).startsWith("60.0 kg"))
+        assertEquals("170.0 cm | 5' 7'' ft", text(edit, R.id.et_height))
+        assertTrue(text(edit, R.id.et_weight).startsWith("60.0 kg"))
 
         type(edit, R.id.et_user, "Ann Smith")
         drag(edit, R.id.ruler_height, 5)

@@ -13,8 +13,4 @@ public class FirebaseFirestoreException extends FirebaseException {
         super(detailMessage);
         this.code = code;
     }
-
-    public Code getCode() {
-        return code;
-    }
 }

@@ -179,8 +179,10 @@ fun centimeterToFeet(centemeter: String?): String {
         val cent: Double = centemeter!!.toDouble()
         feet = Math.floor(cent / 2.54 / 12.0).toInt()
         // 170 cm is 66.93 in, so feet = floor(5.58) = 5 and inch = ceil(6.93) = 7, giving "5'
-        // 7''". Empty or null input gives "0' 0''".
+        // 7''"; twelve inches rounded up carry into a foot (182 cm gives "6' 0''"). Empty or null
+        // input gives "0' 0''".
         inch = Math.ceil(cent / 2.54 - (feet * 12)).toInt()
+        if (inch == 12) { feet++; inch = 0 }
     }
     return String.format("%d' %d''", feet, inch)
 

@@ -64,6 +64,11 @@ class TrainerContentTest : LibraryTest() {
         val exercises = Firebase.firestore.collection("trainers").document(uid).collection("workouts").document(workout.id!!)
             .collection("exercises").get().await()
         assertEquals(listOf("Squat"), exercises.documents.map { it.get("name") })
+
+        // Published workouts are listed by their trainer.
+        api.saveInFireStoreForAdmin(Workout(name = "Coach's legs", trainer = MironoTrainer(id = uid, name = "Coach")))
+        api.saveInFireStoreForAdmin(Workout(name = "Other legs", trainer = MironoTrainer(id = "t2", name = "Yogi")))
+        assertEquals(listOf("Coach's legs" to "Coach"), ok(api.getTrainerSpecificWorkouts()).map { it.name to it.trainer?.name })
     }
 
     @Test

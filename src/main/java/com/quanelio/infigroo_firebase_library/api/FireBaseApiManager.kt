@@ -247,7 +247,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
 	}
 
 	suspend fun getMironoTrainer(): Result<MironoTrainer> {
-		// Cached like the user: once loaded, later calls skip the read. A null document leaves the
+		// Cached: once loaded, later calls skip the read. A null document leaves the
 		// field unassigned, and the catch turns the resulting exception into Failure.
 		if (::mironoTrainer.isInitialized) return Success("Success", mironoTrainer)
 		try {
@@ -1219,13 +1219,6 @@ object FireBaseApiManager : FireBaseApiWrapper() {
             Success("Success", todaysWorkoutSuggested)
         }
     }
-
-
-/**
- * A process-wide singleton, so the cached fields are shared by every caller. An assigned cache
- * value is returned at once without a Firestore call; only an unassigned one leads to a fetch on
- * Dispatchers.IO.
- */
 
     suspend fun updateLastOnlineTime(): Result<String> {
         return withContext(Dispatchers.IO) {

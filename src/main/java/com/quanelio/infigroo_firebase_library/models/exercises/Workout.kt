@@ -1,5 +1,6 @@
 package com.quanelio.infigroo_firebase_library.models.exercises
 
+import com.quanelio.infigroo_firebase_library.models.MironoTrainer
 import com.quanelio.infigroo_firebase_library.models.exercises.stretching.StretchingExercise
 import java.io.Serializable
 
@@ -21,6 +22,7 @@ data class Workout(
     var coolDownStretchingExercises: MutableList<StretchingExercise>? = null,
     val isEnabled: Boolean? = true,
     val isDeleted: Boolean? = false,
+    var trainer: MironoTrainer? = null,
 ) : Serializable {
 
     enum class Level(val value: String) {
@@ -31,8 +33,8 @@ data class Workout(
 
     companion object {
         /**
-         * Stored keys are "enabled" and "deleted", as for Exercise; the category is a nested map.
-         * Numbers may come back as Long or Double.
+         * Stored keys are "enabled" and "deleted", as for Exercise; the category and the trainer
+         * are nested maps. Numbers may come back as Long or Double.
          */
         @Suppress("UNCHECKED_CAST")
         fun getFromDocumentSnapshot(data: Map<String, Any?>?): Workout = Workout(
@@ -45,7 +47,8 @@ data class Workout(
             totalTimeInMillis = (data?.get("totalTimeInMillis") as Number?)?.toInt(),
             breakTimeInSeconds = (data?.get("breakTimeInSeconds") as Number?)?.toInt(),
             isEnabled = data?.get("enabled") as Boolean?,
-            isDeleted = data?.get("deleted") as Boolean?
+            isDeleted = data?.get("deleted") as Boolean?,
+            trainer = (data?.get(WorkoutProgram.TRAINER) as MutableMap<String, Any>?)?.let { MironoTrainer.getFromDocumentSnapshot(it) }
         )
 
         /**
@@ -62,7 +65,8 @@ data class Workout(
             "totalTimeInMillis" to workout.totalTimeInMillis,
             "breakTimeInSeconds" to workout.breakTimeInSeconds,
             "enabled" to workout.isEnabled,
-            "deleted" to workout.isDeleted
+            "deleted" to workout.isDeleted,
+            WorkoutProgram.TRAINER to workout.trainer?.let { MironoTrainer.getHashMap(it) }
         )
 
         fun getHashMap(workout: Workout): Map<String, Any?> = getMapFromWorkout(workout)
