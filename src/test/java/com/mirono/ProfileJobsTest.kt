@@ -203,4 +203,11 @@ class ProfileJobsTest : AppTest() {
         assertFalse(api.isUserSignedIn())
         assertFalse(prefs.getBoolPref("howitwork") || prefs.getBoolPref("favfood"))
     }
+
+    @Test
+    fun editPremiumAndGoalsWaitForAFetchedUser() {
+        val main = launch(MainActivity::class.java, Intent().putExtra("type", 4)).get()
+        for (id in listOf(R.id.bt_editprofile, R.id.bt_premium, R.id.cvGoals)) click(main, id)
+        assertNull(nextScreen(main))
+    }
 }

@@ -6,7 +6,6 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.mirono.AppTest
@@ -76,12 +75,14 @@ class NotificationTest : AppTest() {
     }
 
     @Test
-    fun aReminderTimeAlreadyPastTodaySetsNoAlarm() {
+    fun aReminderTimeAlreadyPastTodayFirstGoesOffTomorrow() {
         assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) > 0)
         userWithReminder("12:00 AM")
-        val main = launch(MainActivity::class.java).get()
-        waitUntil { main.findViewById<TextView>(R.id.tab_txt4).text == "Ann" }
-        assertTrue(alarms.scheduledAlarms.isEmpty())
+        launch(MainActivity::class.java)
+        waitUntil { alarms.scheduledAlarms.isNotEmpty() }
+        val at = Calendar.getInstance().apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtMs }
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
+        assertEquals(listOf(tomorrow.get(Calendar.DAY_OF_YEAR), 0, 0), listOf(at.get(Calendar.DAY_OF_YEAR), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)))
     }
 
     private fun push(vararg entries: Pair<String, String>) {

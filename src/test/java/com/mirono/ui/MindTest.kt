@@ -165,8 +165,13 @@ class MindTest : AppTest() {
     }
 
     @Test
-    fun anExpiredUserIsSentToPremiumAndATrackMissingFromTheStoreCannotBePlayed() = runBlocking<Unit> {
+    fun anExpiredUserIsSentToPremiumAndATrackMissingFromTheStoreOrUnreadableCannotBePlayed() = runBlocking<Unit> {
         signedInUser(MironoUser(fullName = "Ann Lee", expiryDateInMillis = (System.currentTimeMillis() - 60_000).toString()))
+        val mp3 = folder.newFile("broken.mp3").apply { writeBytes(ByteArray(16)) }
+        val broken = track("Broken", category("Sleep"), 90_000, ok(api.uploadFile(Uri.fromFile(mp3), "broken.mp3", "tracks")))
+        click(launch(MeditationDetailActivity::class.java, Intent().putExtra("health_object", broken)).get(), R.id.imgPlay)
+        assertEquals("Some problem in playing file. Please try after some times.", ShadowToast.getTextOfLatestToast())
+
         val track = track("Gone", category("Sleep"), 90_000)
 
         val detail = launch(MeditationDetailActivity::class.java, Intent().putExtra("health_object", track)).get()

@@ -34,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -159,6 +160,15 @@ class NutritionTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         val picked = shadowOf(list).resultIntent.getSerializableExtra("food_list") as List<FoodItem>
         assertEquals(listOf("Apple" to 1.0), picked.map { it.foodName to it.multiplier })
+    }
+
+    @Test
+    fun foodsReturnedBeforeTodayHasLoadedAreNotAddedToAnEmptyDay() {
+        signedInUser()
+        val tracker = Robolectric.buildActivity(NutritionTrackerActivity::class.java, Intent().putExtra("user_object", MironoUser())).create().get()
+        tracker.findViewById<View>(R.id.imgAddL).performClick()
+        shadowOf(tracker).receiveResult(nextScreen(tracker)!!, Activity.RESULT_OK, Intent().putExtra("food_list", arrayListOf(banana)))
+        waitUntil { texts(tracker, R.id.txt_today_cals, R.id.txt_lunch) == listOf("0.0", "(0.0 cals)") }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quanelio.infigroo_firebase_library
 
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.auth.FirebaseAuth
 import com.quanelio.infigroo_firebase_library.listeners.Failure
 import com.quanelio.infigroo_firebase_library.listeners.OnTaskCompleteListener
@@ -55,8 +56,10 @@ class AccountsTest : LibraryTest() {
     }
 
     @Test
-    fun resetMailAndReloadReportToTheirListeners() {
+    fun resetAndVerificationMailsAndReloadReportToTheirListeners() {
         val uid = signUp()
+        val verification = mutableListOf<Boolean>()
+        api.sendEmailVerification(OnCompleteListener { verification += it.isSuccessful })
         val reset = RecordingListener()
         val unknown = RecordingListener()
         val reload = RecordingListener()
@@ -66,6 +69,7 @@ class AccountsTest : LibraryTest() {
         api.reloadUserAuthState(reload)
         idleMainLooper()
 
+        assertEquals(listOf(true), verification)
         assertEquals(listOf(uid), reset.outcomes)
         assertEquals(listOf("ann@example.com"), FirebaseAuth.getSentPasswordResetEmailsForTesting())
         assertEquals(listOf("failed: Error Occurred", "error"), unknown.outcomes)

@@ -139,4 +139,16 @@ class UserDataTest : LibraryTest() {
         assertEquals(900_000L, ok(api.getWorkoutTimePerWeek()))
         assertEquals(70.5, ok(api.getTotalCalorieBurnPerWeek())!!, 0.0)
     }
+
+    @Test
+    fun aDayWhoseFirstWorkoutHadNoCaloriesKeepsItWhenTheNextIsSaved() = runBlocking<Unit> {
+        signUp()
+        ok(api.storeUserWorkoutHistory(WorkoutHistory(Timestamp(Date()), Timestamp(Date()), Workout(id = "w1"), 600, null, false)))
+        ok(api.storeUserWorkoutHistory(WorkoutHistory(Timestamp(Date()), Timestamp(Date()), Workout(id = "w2"), 300, 20.0, true)))
+
+        val today = ok(api.getTodaysUserWorkoutHistory())
+        assertEquals(listOf("w1", "w2"), today.workoutHistoryList?.map { it.workout?.id })
+        assertEquals(900L, today.totalTimeSpentInSeconds)
+        assertEquals(20.0, today.totalCaloriesBurnt!!, 0.0)
+    }
 }

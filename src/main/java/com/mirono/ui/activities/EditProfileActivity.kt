@@ -107,22 +107,22 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
         tv_dob.setText(mironoUser.dob)
         // A missing height becomes 0.0, which validate() rejects until the ruler is moved.
         heightValue = mironoUser.height ?: 0.0
-        et_height.setText("${mironoUser.height} cm | ${centimeterToFeet(mironoUser.height.toString())} ft")
+        et_height.setText("$heightValue cm | ${centimeterToFeet(heightValue.toString())} ft")
         weightValue = mironoUser.weight ?: 0.0
-        et_weight.setText("${mironoUser.weight} kg | ${kgToLbs(mironoUser.weight.toString())} lbs")
+        et_weight.setText("$weightValue kg | ${kgToLbs(weightValue.toString())} lbs")
 
-        // Gender is matched without case against the localized strings. If nothing matches, no
+        // Gender is matched without case against the words that are stored. If nothing matches, no
         // button is highlighted and genderName stays "" unless the user picks one.
-        if (mironoUser.gender.equals(getString(R.string.male), ignoreCase = true)) {
+        if (mironoUser.gender.equals("Male", ignoreCase = true)) {
             getGender(1)
         } else if (mironoUser.gender.equals(
-                getString(R.string.female),
+                "Female",
                 ignoreCase = true,
             )
         ) {
             getGender(2)
         } else if (mironoUser.gender.equals(
-                getString(R.string.other),
+                "Other",
                 ignoreCase = true,
             )
         ) {

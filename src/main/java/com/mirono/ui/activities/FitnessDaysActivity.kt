@@ -57,10 +57,9 @@ class FitnessDaysActivity : BaseActivity(), View.OnClickListener {
 
     private fun init() {
         val currentDateTime = Calendar.getInstance()
-        val df = SimpleDateFormat("hh:mm a", Locale.getDefault())
+        val df = SimpleDateFormat("hh:mm a", Locale.US)
         // Seeds times with the current time so an untouched picker still sends a value, e.g. 14:05
-        // gives "02:05 PM". This marker follows the device locale, while picker changes always
-        // write "AM"/"PM".
+        // gives "02:05 PM", with the "AM"/"PM" marker that picker changes write.
         times = df.format(currentDateTime.time)
 
         findViewById<TextView>(R.id.tv_button).text = getString(R.string.next)

@@ -187,17 +187,15 @@ class MainActivity : BaseActivity() {
                     Calendar.AM_PM,
                     getAMPMfromTime(timeSelected)
             ) // 0 is am 1 is pm
-            // Alarms are scheduled only when the chosen time is still ahead today; once it has
-            // passed, nothing is set on this call.
-            if (selectedTime.timeInMillis > System.currentTimeMillis()) {
-                alarmMgr?.setRepeating(
-                        AlarmManager.RTC_WAKEUP,
-                        selectedTime.timeInMillis,
-                        AlarmManager.INTERVAL_DAY,
-                        alarmIntent
-                )
-                Timber.d("Alarm Notification Set For ${selectedTime.timeInMillis}")
-            }
+            // A time that has already passed today first goes off tomorrow.
+            if (selectedTime.timeInMillis <= System.currentTimeMillis()) selectedTime.add(Calendar.DATE, 1)
+            alarmMgr?.setRepeating(
+                    AlarmManager.RTC_WAKEUP,
+                    selectedTime.timeInMillis,
+                    AlarmManager.INTERVAL_DAY,
+                    alarmIntent
+            )
+            Timber.d("Alarm Notification Set For ${selectedTime.timeInMillis}")
         }
     }
 

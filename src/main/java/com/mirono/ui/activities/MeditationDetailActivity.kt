@@ -70,9 +70,9 @@ class MeditationDetailActivity : BaseActivity(), View.OnClickListener,
     override fun onDestroy() {
         if (player.isPlaying) {
             player.stop()
-            player.reset()
-            player.release()
         }
+        player.reset()
+        player.release()
         // The progress updater keeps reposting itself, also while paused
         if (::runnable.isInitialized) {
             handler.removeCallbacks(runnable)
@@ -174,6 +174,8 @@ class MeditationDetailActivity : BaseActivity(), View.OnClickListener,
 
         val downloadFile = audioRef.getFile(File(imageDirectory, strName))
         downloadFile.addOnSuccessListener {
+            // A screen closed before the download ends plays nothing.
+            if (isDestroyed) return@addOnSuccessListener
             // The play button checks this flag. After a failure it stays false, and a tap only
             // shows a toast.
             isFileDownload = true
@@ -226,13 +228,13 @@ class MeditationDetailActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun audioPlayerBG() {
-        // Each call builds a fresh MediaPlayer. The completion listener has to be attached again
-        // because it belongs to the old instance.
+        // Each call builds a fresh MediaPlayer, releasing the old one. The completion listener has
+        // to be attached again because it belongs to the old instance.
         if (player.isPlaying) {
             player.stop()
-            player.reset()
-            player.release()
         }
+        player.reset()
+        player.release()
         player = MediaPlayer()
         player.setOnCompletionListener(this)
 
@@ -241,14 +243,15 @@ class MeditationDetailActivity : BaseActivity(), View.OnClickListener,
             val imageDirectory = contextWrapper.getDir("audioDir", Context.MODE_PRIVATE)
             val audioUrl = File(imageDirectory, strName).absolutePath
             player.setDataSource(audioUrl)
-            // This is a synchronous prepare on a local file. If it fails, the error is only
-            // printed and the seek bar is not set up.
+            // This is a synchronous prepare on a local file. If it fails, the seek bar is not set
+            // up and the file counts as not downloaded, so a tap on play says so.
             player.prepare()
             // With looping off, onCompletion fires at the end of the track.
             player.isLooping = false
             initializeSeekBar()
         } catch (e: Exception) {
             e.printStackTrace()
+            isFileDownload = false
         }
     }
 

@@ -78,12 +78,11 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
                 when (val result = FireBaseApiManager.getFavoriteFoodItems()) {
                     is Success -> {
                         with(result.data as List<FoodItem>) {
-                            // The flag is saved as soon as the list arrives, before any item is
-                            // written. Each item is then written in its own launch.
-                            sharedPref?.saveBoolPref("favfood", true)
+                            // The flag is saved once every item is written.
                             forEach {
-                                scope.launch { update(it) }
+                                update(it)
                             }
+                            sharedPref?.saveBoolPref("favfood", true)
                         }
                     }
                     is Failure -> {
@@ -111,8 +110,7 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         // Only successful loads assign nutritionToday. Both updateTodayUI and the
-                        // food result handler read it, and they throw if this load has failed or
-                        // not yet finished.
+                        // food result handler read it, the handler only once it is set.
                         nutritionToday = result.data as NutritionDay
 
                         updateTodayUI()
@@ -283,7 +281,9 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (resultCode == Activity.RESULT_OK && requestCode == FOOD_RESULT) {
+        // Foods are added only to a loaded day: a day that failed or has not yet loaded would
+        // overwrite the stored one on save.
+        if (resultCode == Activity.RESULT_OK && requestCode == FOOD_RESULT && ::nutritionToday.isInitialized) {
 
             // The cast throws if a RESULT_OK reply carries no "food_list" extra.
             val foodItems = data?.extras?.get("food_list") as ArrayList<FoodItem>
@@ -299,7 +299,7 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
             scope.launch {
                 when (val result = FireBaseApiManager.updateNutrition(nutritionToday)) {
                     is Success -> {
-                        Timber.d("Success!! $result.data")
+                        Timber.d("Success!! ${result.data}")
                     }
                     is Failure -> {
                         Timber.e(result.msg)

@@ -110,6 +110,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(view: View) {
+        // Edit, premium and goals pass the user on, so they wait for its first successful fetch.
+        if (!::mironoUser.isInitialized && view.id in listOf(R.id.bt_editprofile, R.id.bt_premium, R.id.cvGoals)) return
         when (view.id) {
             R.id.bt_editprofile -> {
                 startActivity(Intent((activity as MainActivity), EditProfileActivity::class.java).apply {

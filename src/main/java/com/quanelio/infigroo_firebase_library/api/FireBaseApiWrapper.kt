@@ -90,9 +90,9 @@ abstract class FireBaseApiWrapper : FireBaseUserInterface {
     ) {
         when {
             // Evaluating this condition is what sends the verification email when a user is signed
-            // in. The result is null only when no user is signed in, and that case goes to
-            // onFailureListener.
-            getCurrentUser()?.sendEmailVerification()==null -> {
+            // in, its outcome going to onCompleteListener. The result is null only when no user is
+            // signed in, and that case goes to onFailureListener.
+            getCurrentUser()?.sendEmailVerification()?.addOnCompleteListener { onCompleteListener?.onComplete(it) }==null -> {
                 onFailureListener?.onFailure(Exception("User not logged in"))
             }
         }
@@ -287,7 +287,7 @@ abstract class FireBaseApiWrapper : FireBaseUserInterface {
             try {
                 val task = mFirebaseRemoteConfig.fetch()
                 task.await()
-                mFirebaseRemoteConfig.activate()
+                mFirebaseRemoteConfig.activate().await()
                 // A key with no fetched or default value reads as 0.0 and is returned as Success,
                 // not Failure.
                 Timber.d(mFirebaseRemoteConfig.getDouble(key).toString())

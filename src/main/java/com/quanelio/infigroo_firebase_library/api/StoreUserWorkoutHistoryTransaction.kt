@@ -18,19 +18,19 @@ class StoreUserWorkoutHistoryTransaction(private val ref: DocumentReference, pri
         val dayWorkoutHistory: MutableList<WorkoutHistory>? = snapshot["workoutHistoryList"] as MutableList<WorkoutHistory>?
         val totalCaloriesBurnt = snapshot["totalCaloriesBurnt"] as Double?
         val totalTimeSpent = snapshot["totalTimeSpentInSeconds"] as Long?
-        if (dayWorkoutHistory != null && totalCaloriesBurnt != null && totalTimeSpent != null) {
+        if (dayWorkoutHistory != null) {
             dayWorkoutHistory.add(workoutHistory)
 
             // Missing values count as zero, e.g. 300.0 + 120.5 = 420.5 calories and 1800 + 600 =
             // 2400 seconds.
-            val updatedTotalCaloriesBurnt = totalCaloriesBurnt + (workoutHistory.caloriesBurnt ?: 0.0)
-            val updatedTotalTimeSpent = totalTimeSpent + (workoutHistory.timeSpentInSeconds?: 0L)
+            val updatedTotalCaloriesBurnt = (totalCaloriesBurnt ?: 0.0) + (workoutHistory.caloriesBurnt ?: 0.0)
+            val updatedTotalTimeSpent = (totalTimeSpent ?: 0L) + (workoutHistory.timeSpentInSeconds?: 0L)
             // set() returns the same transaction, which becomes the result.
             return DayWorkoutHistory(workoutHistoryList = dayWorkoutHistory, totalCaloriesBurnt = updatedTotalCaloriesBurnt, totalTimeSpentInSeconds = updatedTotalTimeSpent).let {
                 transaction.set(dRef, DayWorkoutHistory.getHashMap(it))
             }
         } else {
-            // No complete history for this day yet: start a new one
+            // No history for this day yet: start a new one
             val dayWorkoutHistoryList = mutableListOf(workoutHistory)
             return DayWorkoutHistory(workoutHistoryList = dayWorkoutHistoryList,
                     totalCaloriesBurnt = workoutHistory.caloriesBurnt,

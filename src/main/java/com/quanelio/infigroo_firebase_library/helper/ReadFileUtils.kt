@@ -14,7 +14,7 @@ object ReadFileUtils {
         val modelListType = object : TypeToken<MutableList<T>>() {}.type
         val gson = Gson()
         Timber.d("${T::class.simpleName}.json")
-        return gson.fromJson(readFromFile("${T::class.simpleName}.json", context), modelListType)
+        return gson.fromJson(readFromFile("${T::class.simpleName}.json", context) ?: return mutableListOf(), modelListType)
     }
 
     /**
