@@ -41,8 +41,9 @@ class CategoryAdapter(val list: ArrayList<Category>, private val onClickListener
             val imgCategory = itemView.findViewById<ImageView>(R.id.img_category)
 
             tvName.text = category.name
-            // category.color must be a string Color.parseColor accepts, such as "#FF8800".
-            layout.setBackgroundColor(Color.parseColor(category.color))
+            // category.color, when there is one, must be a string Color.parseColor accepts, such
+            // as "#FF8800".
+            category.color?.let { layout.setBackgroundColor(Color.parseColor(it)) }
 
             // The listener is reattached on every bind, so a recycled row always reports the
             // category it currently shows.

@@ -44,6 +44,10 @@ class ExerciseAdapter(
 
     override fun getItemCount() = list.size
 
+    companion object {
+        private var proxyServer: HttpProxyCacheServer? = null
+    }
+
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindItems(exercise: Exercise, context: Context, kohii: Kohii, manager: Manager) {
@@ -70,12 +74,15 @@ class ExerciseAdapter(
             tvNumberOfSet.text = " " + exercise.numberOfSet + " x "
 
             // Each bind starts with the video preview collapsed; only the arrow expands it.
+            toggle.isChecked = false
+            imgArrow.setImageResource(R.drawable.ic_arrow_down_black)
             playerVHolder.visibility = View.GONE
 
             // gifLink is played through a local caching proxy limited to 1 GiB (1024 * 1024 * 1024
-            // bytes), so looping replays can be served from the cache.
-            val proxyUrl = HttpProxyCacheServer.Builder(context)
-                .maxCacheSize(1024 * 1024 * 1024).build().getProxyUrl(exercise.gifLink)
+            // bytes), so looping replays can be served from the cache. The proxy holds a server
+            // socket and threads, so one, made on the first bind, serves every row.
+            val proxyUrl = (proxyServer ?: HttpProxyCacheServer.Builder(context.applicationContext)
+                .maxCacheSize(1024 * 1024 * 1024).build().also { proxyServer = it }).getProxyUrl(exercise.gifLink)
 
             // VolumeInfo(true) mutes playback for the whole manager scope, not only this row.
             kohii.applyVolumeInfo(VolumeInfo(true), manager, Scope.GLOBAL)

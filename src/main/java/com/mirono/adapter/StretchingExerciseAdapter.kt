@@ -49,6 +49,10 @@ class StretchingExerciseAdapter(
         holder.bindItems(list[position], context, kohii, manager)
     }
 
+    companion object {
+        private var proxyServer: HttpProxyCacheServer? = null
+    }
+
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindItems(
             stretchingExercise: StretchingExercise,
@@ -77,10 +81,13 @@ class StretchingExerciseAdapter(
                 stretchingExerciseCount.text = stretchingExercise.count.toString()
             }
             // The video panel starts hidden on every bind and only the arrow shows it.
+            toggleButton.isChecked = false
+            imgArrow.setImageResource(R.drawable.ic_arrow_down_black)
             rlGif.visibility = View.GONE
 
-            // Stream the exercise video through a local caching proxy
-            val proxy = HttpProxyCacheServer.Builder(context).maxCacheSize(1024 * 1024 * 1024).build()
+            // Stream the exercise video through a local caching proxy; it holds a server socket and
+            // threads, so one, made on the first bind, serves every row
+            val proxy = proxyServer ?: HttpProxyCacheServer.Builder(context.applicationContext).maxCacheSize(1024 * 1024 * 1024).build().also { proxyServer = it }
             // The cache cap above is 1024 * 1024 * 1024 bytes, which is 1 GiB.
             val proxyUrl = proxy.getProxyUrl(stretchingExercise.gifLink)
 

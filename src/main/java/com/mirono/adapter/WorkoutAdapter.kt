@@ -46,9 +46,9 @@ class WorkoutAdapter (
             val tvCalories: TextView = itemView.findViewById(R.id.tv_calories)
             val tvTime: TextView = itemView.findViewById(R.id.tv_time)
 
-            // Color.parseColor throws IllegalArgumentException for a string that is not a
-            // recognised colour.
-            tvCategory.setTextColor(Color.parseColor(workout.category?.color))
+            // Colour is applied only when the category has one; Color.parseColor throws
+            // IllegalArgumentException for a string that is not a recognised colour.
+            workout.category?.color?.let { tvCategory.setTextColor(Color.parseColor(it)) }
             tvCategory.text = workout.category?.name
             tvName.text = workout.name
             tvLevel.text = workout.level

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.mirono.interfaces.ActImpMethods
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 abstract class BaseFragment : Fragment(), ActImpMethods {
 
@@ -44,6 +45,12 @@ abstract class BaseFragment : Fragment(), ActImpMethods {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A load still running when the tab is left would reach for the view that is gone.
+        scope.cancel()
     }
 
 }

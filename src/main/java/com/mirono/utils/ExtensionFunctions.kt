@@ -96,11 +96,11 @@ fun View.invisible() {
 fun Int.toDrawable(context: Context): Drawable? = ContextCompat.getDrawable(context, this)
 
 fun Float.toDp(displayMetrics: DisplayMetrics): Float {
-    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, displayMetrics)
+    return this / displayMetrics.density
 }
 
 fun Float.toPx(displayMetrics: DisplayMetrics): Float {
-    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, this, displayMetrics)
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, displayMetrics)
 }
 
 fun Int.toPx(displayMetrics: DisplayMetrics): Int = toFloat().toPx(displayMetrics).toInt()

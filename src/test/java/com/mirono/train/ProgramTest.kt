@@ -2,17 +2,27 @@ package com.mirono.train
 
 import android.content.Intent
 import android.view.View
+import com.google.firebase.firestore.ktx.firestore
+import com.google.firebase.ktx.Firebase
 import com.mirono.R
 import com.mirono.ui.activities.MainActivity
+import com.mirono.ui.activities.PremiumActivity
 import com.mirono.ui.activities.ProgramDetailActivity
 import com.mirono.ui.activities.TrainerDetailActivity
 import com.mirono.ui.activities.WorkoutActivity
 import com.quanelio.infigroo_firebase_library.helper.AppUtils
 import com.quanelio.infigroo_firebase_library.models.MironoTrainer
+import com.quanelio.infigroo_firebase_library.models.exercises.DayOfWeek
+import com.quanelio.infigroo_firebase_library.models.exercises.Week
 import com.quanelio.infigroo_firebase_library.models.exercises.Workout
+import com.quanelio.infigroo_firebase_library.models.exercises.WorkoutProgram
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 
 /** Programs (J14) and their trainers (J15). */
 class ProgramTest : TrainTest() {
@@ -73,6 +83,43 @@ class ProgramTest : TrainTest() {
     }
 
     @Test
+    fun theWaitLastsUntilTheFollowedProgramIsKnown() {
+        signedInUser()
+        val run = workout("Run", category("Cardio"))
+        val plan = program("Couch to 5k", List(7) { listOf(run) }, List(7) { listOf(run) })
+        ok(runBlocking { api.storeFollowedProgram(plan.id!!, 2, 4) })
+        ok(runBlocking { api.getWorkoutProgramById(plan.id!!) }) // opened before, so it is at hand at once
+
+        // While the store is held the followed program can't be read: the program shows, but under the wait.
+        val screen = synchronized(Firebase.firestore) {
+            launch(ProgramDetailActivity::class.java, Intent().putExtra("programid", plan.id)).get().also {
+                assertEquals("Couch to 5k", text(it, R.id.tv_name))
+                assertTrue(ShadowDialog.getLatestDialog().isShowing)
+            }
+        }
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals("Following", text(screen, R.id.tv_follow))
+        assertEquals(listOf(false, true), shown(screen, R.id.txtWeek1_Ul, R.id.txtWeek2_Ul))
+    }
+
+    @Test
+    fun aMissingProgramIgnoresTapsAndAWeekWithoutDaysOrAColourlessWorkoutShows() {
+        signedInUser()
+        val missing = launch(ProgramDetailActivity::class.java, Intent().putExtra("programid", "gone")).get()
+        click(missing, R.id.linWeek2)
+        click(missing, R.id.tv_trainer)
+        assertNull(nextScreen(missing))
+
+        val walk = saved(Workout(name = "Walk", level = "Beginner", category = category("Cardio").copy(color = null), totalTimeInMillis = 300000))
+        val plan = saved(WorkoutProgram(name = "Walks", desc = "", image = "", weekCount = 2,
+            weekList = mutableListOf(Week(1, daysList = List(7) { DayOfWeek(it + 1, mutableListOf(walk)) }), Week(2, daysList = null))))
+        val screen = detail(Intent().putExtra("programid", plan.id))
+        assertEquals(listOf("Walk"), names(screen, R.id.recycler_view_1))
+        click(screen, R.id.linWeek2)
+        assertEquals(List(7) { true }, shown(screen, R.id.txtview_1, R.id.txtview_2, R.id.txtview_3, R.id.txtview_4, R.id.txtview_5, R.id.txtview_6, R.id.txtview_7))
+    }
+
+    @Test
     fun trainerOfAProgramShowsTheirCardAndProgramsWhichOpenTheirDetail() {
         signedInUser()
         val coach = saved(MironoTrainer(id = "t1", name = "Kim Park", organization = "City Gym", email = "kim@example.com", imageUrl = "kim.png", description = "Ten years of coaching"))
@@ -95,5 +142,18 @@ class ProgramTest : TrainTest() {
         rows(trainer, R.id.rv_trainer_programs)[0].performClick()
         val toProgram = nextScreen(trainer)!!
         assertEquals(ProgramDetailActivity::class.java.name to easy.id, toProgram.component?.className to toProgram.getStringExtra("programid"))
+    }
+
+    @Test
+    fun trainersPremiumButtonWaitsForTheUser() {
+        signedInUser()
+        val trainer = Robolectric.buildActivity(TrainerDetailActivity::class.java, Intent().putExtra("mironoTrainerId", "t1")).create()
+        assertTrue(trainer.get().findViewById<View>(R.id.bt_premium).performClick()) // before the user has arrived
+        assertNull(nextScreen(trainer.get()))
+        trainer.start().resume()
+        settle()
+        click(trainer.get(), R.id.bt_premium)
+        val premium = nextScreen(trainer.get())!!
+        assertEquals(PremiumActivity::class.java.name to false, premium.component?.className to premium.getBooleanExtra("expired", true))
     }
 }

@@ -10,10 +10,12 @@ import com.mirono.ui.activities.WorkoutActivity
 import com.mirono.ui.activities.WorkoutListActivity
 import com.quanelio.infigroo_firebase_library.helper.AppUtils
 import com.quanelio.infigroo_firebase_library.models.FollowedProgramDetail
+import com.quanelio.infigroo_firebase_library.models.exercises.Category
 import com.quanelio.infigroo_firebase_library.models.exercises.Workout
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The Train tab (ExerciseFragment): today's workout (J11), categories (J12), invite friends (J27). */
@@ -23,7 +25,7 @@ class TrainTabTest : TrainTest() {
 
     private fun today(main: MainActivity) = names(main, R.id.recycler_view_today)
 
-    private fun follow(uid: String, programId: String, week: Int, day: Int, startDay: String) = runBlocking<Unit> {
+    private fun follow(uid: String, programId: String, week: Int?, day: Int, startDay: String) = runBlocking<Unit> {
         Firebase.firestore.collection("users").document(uid).collection("followedProgram").document(programId)
             .set(FollowedProgramDetail(programId, week, day, startDay)).await()
     }
@@ -76,6 +78,36 @@ class TrainTabTest : TrainTest() {
     }
 
     @Test
+    fun aFollowedProgramWithoutAWeekShowsTheDaysSuggestion() {
+        val user = signedInUser()
+        for (name in listOf("Upper Body", "Lower Body", "Cardio", "Full Body")) workout("$name basics", category(name))
+        val plan = program("Couch to 5k", List(7) { emptyList<Workout>() })
+        follow(user.id!!, plan.id!!, null, 1, AppUtils.getTodaysFormattedDate())
+        val main = train()
+        waitUntil { today(main).isNotEmpty() }
+        assertTrue(today(main).single().endsWith(" basics"))
+    }
+
+    @Test
+    fun leavingTheTabWhileItLoadsOpensTheNextOneWithoutACrash() {
+        signedInUser()
+        category("Cardio")
+        val crashes = mutableListOf<Throwable>() // an uncaught exception, which ends the app on a phone
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            // While the store is held the tab's lists can't load, and the Profile tab is opened meanwhile.
+            val main = synchronized(Firebase.firestore) { train().also { click(it, R.id.tab_rel4) } }
+            waitUntil { text(main, R.id.tv_name) == "Ann Lee" }
+            settle()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun withoutProgramTheSuggestionFollowsLevelGoalAndWeekdayAndIsKeptForTheDay() {
         signedInUser() // a beginner who wants to lose weight
         for (name in listOf("Upper Body", "Lower Body", "Cardio", "Full Body")) {
@@ -121,6 +153,18 @@ class TrainTabTest : TrainTest() {
         rows(list, R.id.recyclerView)[1].performClick()
         val toWorkout = nextScreen(list)!!
         assertEquals(WorkoutActivity::class.java.name to squat.id, toWorkout.component?.className to toWorkout.getStringExtra("workoutid"))
+    }
+
+    @Test
+    fun aCategoryWithoutColourIsListedWithItsWorkouts() {
+        signedInUser()
+        workout("Bridge", saved(Category(name = "Lower Body")))
+        val main = train()
+        waitUntil { names(main, R.id.recycler_view_category).isNotEmpty() }
+        rows(main, R.id.recycler_view_category)[0].performClick()
+        val list = launch(WorkoutListActivity::class.java, nextScreen(main)!!).get()
+        waitUntil { recycler(list, R.id.recyclerView).adapter != null }
+        assertEquals(listOf("Bridge"), names(list, R.id.recyclerView))
     }
 
     @Test

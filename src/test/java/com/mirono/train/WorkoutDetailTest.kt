@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.firebase.firestore.ktx.firestore
+import com.google.firebase.ktx.Firebase
 import com.mirono.R
 import com.mirono.ui.activities.CameraCalibrationActivity
 import com.mirono.ui.activities.HowItWorksActivity
@@ -17,11 +19,13 @@ import com.mirono.ui.activities.WorkoutActivity
 import com.mirono.ui.activities.WorkoutStartActivity
 import com.mirono.utils.SharedPref
 import com.quanelio.infigroo_firebase_library.models.MironoUser
+import com.quanelio.infigroo_firebase_library.models.exercises.Category
 import com.quanelio.infigroo_firebase_library.models.exercises.Exercise
 import com.quanelio.infigroo_firebase_library.models.exercises.Workout
 import com.quanelio.infigroo_firebase_library.models.exercises.stretching.StretchingExercise
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -86,6 +90,19 @@ class WorkoutDetailTest : TrainTest() {
         val withGyro = detail(workout)
         click(withGyro, R.id.rl_button)
         assertEquals(CameraCalibrationActivity::class.java.name to "Leg day", started(withGyro))
+    }
+
+    @Test
+    fun startWaitsForTheWorkoutAndAWorkoutWithoutCategoryColourShows() {
+        signedInUser()
+        val walk = saved(Workout(name = "Walk", level = "Beginner", category = Category(name = "Cardio"), totalTimeInMillis = 300000, sets = 2))
+        // While the store is held the workout can't load, and start is tapped meanwhile.
+        synchronized(Firebase.firestore) {
+            val loading = launch(WorkoutActivity::class.java, Intent().putExtra("workoutid", walk.id)).get()
+            click(loading, R.id.rl_button)
+            assertNull(nextScreen(loading))
+        }
+        assertEquals("Cardio", text(detail(walk), R.id.tv_category))
     }
 
     @Test

@@ -32,11 +32,13 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
     private var programId : String="";
 
     /**
-     * Set only when the program fetch in loadData succeeds. Reading it earlier, for example from a
-     * click before the fetch returns, throws UninitializedPropertyAccessException.
+     * Set only when the program fetch in loadData succeeds. The week tabs and the trainer do
+     * nothing until then.
      */
     private lateinit var workoutProgram: WorkoutProgram
     private var followedProgramId :String? = null;
+    // The launches in loadData still running; the progress dialog stays until both are done.
+    private var pendingLoads = 2
     private var followedProgramDetail :FollowedProgramDetail? = null;
     private lateinit var sharedPref: SharedPref
 
@@ -88,10 +90,10 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
      /**
-      * Two independent launches share one progress dialog, and whichever finishes first dismisses
-      * it. setData runs from the first launch, and again from the second when the program is
-      * already there, so the followed program's label and week show whichever launch finishes
-      * first.
+      * Two independent launches share one progress dialog, and the one that finishes last
+      * dismisses it, so the follow button is not used before the followed program is known.
+      * setData runs from the first launch, and again from the second when the program is already
+      * there.
       */
      fun loadData()
      {
@@ -100,13 +102,13 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
              when (val response = FireBaseApiManager.getWorkoutProgramById(programId)) {
                  is Success -> {
                      workoutProgram = response.data as WorkoutProgram
-                     progressBar.dialog.dismiss()
+                     if (--pendingLoads == 0) progressBar.dialog.dismiss()
                      // setData must run after workoutProgram is assigned, because it reads the
                      // lateinit field.
                      setData();
                  }
                  is Failure -> {
-                     progressBar.dialog.dismiss()
+                     if (--pendingLoads == 0) progressBar.dialog.dismiss()
                      Timber.d(response.msg);
                  }
              }
@@ -121,18 +123,18 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
                      // keyed by that id.
                      when (val response = FireBaseApiManager.getFollowedProgramDetailWithID(followedProgramId?:"")) {
                          is Success -> {
-                             progressBar.dialog.dismiss()
+                             if (--pendingLoads == 0) progressBar.dialog.dismiss()
                              followedProgramDetail = response.data as FollowedProgramDetail
                          }
                          is Failure -> {
-                             progressBar.dialog.dismiss()
+                             if (--pendingLoads == 0) progressBar.dialog.dismiss()
                              Timber.d(response.msg);
                          }
                      }
                      if (::workoutProgram.isInitialized) setData()
                  }
                  is Failure -> {
-                     progressBar.dialog.dismiss()
+                     if (--pendingLoads == 0) progressBar.dialog.dismiss()
                      Timber.d(response.msg);
                  }
              }
@@ -199,6 +201,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
      * highlights no tab but still indexes weekList.
      */
     private fun setWeek(week: Int) {
+        if (!::workoutProgram.isInitialized) return
         // All tabs are reset to gray and unmarked, so exactly one is highlighted after a valid
         // week.
         txtWeek1.setTextColor(resources.getColor(R.color.colorGray, null))
@@ -231,9 +234,8 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
         // entries.
         val weekDay = workoutProgram.weekList[week-1].daysList?.get(0)?.workouts
 
-        // List equality compares contents, so any empty list selects the "no workouts" text
-        // instead of the row.
-        if (weekDay != emptyList<Workout>())
+        // A null or empty list selects the "no workouts" text instead of the row.
+        if (!weekDay.isNullOrEmpty())
         {
             txtview_1.visibility = View.GONE
             recycler_view_1.apply {
@@ -252,7 +254,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
 
 
         val weekDay2 = workoutProgram.weekList[week-1].daysList?.get(1)?.workouts
-        if (weekDay2 != emptyList<Workout>())
+        if (!weekDay2.isNullOrEmpty())
         {
             txtview_2.visibility = View.GONE
             recycler_view_2.apply {
@@ -269,7 +271,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         val weekDay3 = workoutProgram.weekList[week-1].daysList?.get(2)?.workouts
-        if (weekDay3 != emptyList<Workout>())
+        if (!weekDay3.isNullOrEmpty())
         {
             txtview_3.visibility = View.GONE
             recycler_view_3.apply {
@@ -286,7 +288,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         val weekDay4 = workoutProgram.weekList[week-1].daysList?.get(3)?.workouts
-        if (weekDay4 != emptyList<Workout>())
+        if (!weekDay4.isNullOrEmpty())
         {
             txtview_4.visibility = View.GONE
             recycler_view_4.apply {
@@ -303,7 +305,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         val weekDay5 = workoutProgram.weekList[week-1].daysList?.get(4)?.workouts
-        if (weekDay5 != emptyList<Workout>())
+        if (!weekDay5.isNullOrEmpty())
         {
             txtview_5.visibility = View.GONE
             recycler_view_5.apply {
@@ -320,7 +322,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         val weekDay6 = workoutProgram.weekList[week-1].daysList?.get(5)?.workouts
-        if (weekDay6 != emptyList<Workout>())
+        if (!weekDay6.isNullOrEmpty())
         {
             txtview_6.visibility = View.GONE
             recycler_view_6.apply {
@@ -337,7 +339,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         val weekDay7 = workoutProgram.weekList[week-1].daysList?.get(6)?.workouts
-        if (weekDay7 != emptyList<Workout>())
+        if (!weekDay7.isNullOrEmpty())
         {
             txtview_7.visibility = View.GONE
             recycler_view_7.apply {
@@ -366,6 +368,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.tv_trainer -> {
+                if (!::workoutProgram.isInitialized) return
                 val intent = Intent(this,TrainerDetailActivity::class.java)
                 // The trainer id may be null when the program has no trainer.
                 intent.putExtra("mironoTrainerId", workoutProgram.trainer?.id)

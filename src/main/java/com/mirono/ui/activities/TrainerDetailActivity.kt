@@ -80,8 +80,8 @@ class TrainerDetailActivity : BaseActivity(), View.OnClickListener {
                     openActivityPrograms(it)
                 }
             }
+            progressBar.dialog.dismiss()
         })
-        progressBar.dialog.dismiss()
     }
 
     fun openActivityPrograms(workoutProgram: WorkoutProgram) {
@@ -100,9 +100,10 @@ class TrainerDetailActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.bt_premium -> {
+                // mironoUser is lateinit and set only by the observer in loadData, so a tap before
+                // the user arrives does nothing.
+                if (!::mironoUser.isInitialized) return
                 val intent = Intent(this, PremiumActivity::class.java)
-                // mironoUser is lateinit and set only by the observer in loadData, so tapping
-                // this before the user arrives throws UninitializedPropertyAccessException.
                 intent.putExtra("user_object", mironoUser as Serializable)
                 intent.putExtra("expired", false)
                 startActivityForResult(intent, 199)

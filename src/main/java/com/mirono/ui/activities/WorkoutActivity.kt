@@ -94,8 +94,7 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
             when(result){
                 is Success<*> -> {
                     // workout is assigned only on Success, and onClick reads it for every start
-                    // intent, so the start button relies on a successful load having happened
-                    // first.
+                    // intent, so the start button does nothing until a load has succeeded.
                     workout = result.data as Workout
                     progressBar.dialog.dismiss()
                     setData(result.data as Workout)
@@ -128,8 +127,11 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
             )
         // Color.parseColor throws on a string it cannot parse, so category.color must be a valid
         // color string such as "#RRGGBB"; it is parsed again for the title and the sets suffix.
-        binding.collapseToolbar.setContentScrimColor(Color.parseColor(data?.category?.color))
-        binding.tvCategory.setTextColor(Color.parseColor(data?.category?.color))
+        // Without a category colour the layout's colours stay.
+        data?.category?.color?.let {
+            binding.collapseToolbar.setContentScrimColor(Color.parseColor(it))
+            binding.tvCategory.setTextColor(Color.parseColor(it))
+        }
         binding.tvCategory.text = data?.category?.name
         binding.tvName.text = data?.name
         // A missing total time is formatted as 0 rather than omitted.
@@ -148,11 +150,11 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
         )
         binding.tvExTitle.text = suspendedSpan
         // For sets = 3 this gives " (x3)", which is appended after the black title in the category
-        // color.
+        // color, or in black without one.
         val exerciseSet: CharSequence = " (x" + data?.sets.toString() + ")"
         val colorful = SpannableString(exerciseSet)
         colorful.setSpan(
-            ForegroundColorSpan(Color.parseColor(data?.category?.color)),
+            ForegroundColorSpan(data?.category?.color?.let { Color.parseColor(it) } ?: Color.BLACK),
             0,
             colorful.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -223,6 +225,7 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
     override fun onClick(view: View) {
         when (view.id) {
             R.id.rl_button -> {
+                if (!::workout.isInitialized) return
                 // The how-it-works screen is shown until its preference has been set
                 if (sharedPref.getBoolPref("howitwork")==true){
                     // With a gyroscope the calibration screen comes first; without one the workout

@@ -65,6 +65,7 @@ class WorkoutTrackerActivity : BaseActivity(), View.OnClickListener {
         progressBar.show(this, getString(R.string.please_wait))
         viewModel.dayWorkoutHistory.observe(this, { todayWorkout ->
             if (todayWorkout != null) {
+                progressBar.dialog.dismiss()
                 tv_today_time.text =
                     "Workout Time: ${(todayWorkout.totalTimeSpentInSeconds?.times(1000)?.toInt() ?: 0).getMinSec()}"
                 tv_today_calories.text = "Calories Burnt: ${todayWorkout.totalCaloriesBurnt?.toInt()} cals"
@@ -96,10 +97,6 @@ class WorkoutTrackerActivity : BaseActivity(), View.OnClickListener {
             Timber.d("Total Calorie Burn Per Week : $totalCalBurnPerWeek")
             tv_total_calorie_burn.text = "${totalCalBurnPerWeek} ${getString(R.string.cals)}"
         })
-
-        // LiveData holds back delivery until the activity is started, so this dismiss runs before
-        // any of the observers above has fired.
-        progressBar.dialog.dismiss()
 
     }
 

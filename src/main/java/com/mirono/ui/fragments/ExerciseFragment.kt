@@ -165,8 +165,8 @@ class ExerciseFragment : BaseFragment(), View.OnClickListener {
                                 is Success -> {
                                     // weekNumber and dayNumber are 1-based, so they are shifted by
                                     // one to index weekList and daysList. When either is null,
-                                    // workoutList stays null and the non-empty branch below
-                                    // handles it.
+                                    // workoutList stays null and the general workout of the day
+                                    // is shown below.
                                     if (weekNumber != null && dayNumber != null) {
                                         workoutList =
                                             loadProgram.data.weekList[weekNumber - 1].daysList?.get(
@@ -175,8 +175,8 @@ class ExerciseFragment : BaseFragment(), View.OnClickListener {
                                     }
 
                                     // An empty workouts list marks a rest day. A null list
-                                    // (missing day or position) falls through to the adapter
-                                    // branch instead.
+                                    // (missing day or position) shows the general workout of
+                                    // the day instead.
                                     if (workoutList != null && workoutList.size == 0) {
                                         val cal = Calendar.getInstance()
                                         // a rest day older than one day moves the program on to the next day
@@ -245,6 +245,8 @@ class ExerciseFragment : BaseFragment(), View.OnClickListener {
                                                     View.VISIBLE
                                             }
                                         }
+                                    } else if (workoutList == null) {
+                                        showTodaysWorkout()
                                     } else {
                                         // The Elvis operator binds tighter than ==, so this reads
                                         // (size ?: 0) == 1. A single workout uses the same adapter
