@@ -42,6 +42,13 @@ class CalibrationActivity : BaseActivity() {
         startTimer()
     }
 
+    override fun onDestroy() {
+        // Leaving or turning the screen ends the countdown, so only a running screen opens the
+        // workout.
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun init() {
         findViewById<CircleProgressBar>(R.id.circleProgressBar).setMaxValue(timerLengthSeconds.toFloat())
     }
@@ -62,7 +69,7 @@ class CalibrationActivity : BaseActivity() {
     }
 
     private fun onTimerFinished() {
-        findViewById<CircleProgressBar>(R.id.circleProgressBar).setProgress(-timerLengthSeconds.toFloat())
+        findViewById<CircleProgressBar>(R.id.circleProgressBar).setProgress(timerLengthSeconds.toFloat())
         timerState = TimerState.Stopped
         val intent = Intent(this, WorkoutStartActivity::class.java)
         intent.putExtra("gyroscope", true)

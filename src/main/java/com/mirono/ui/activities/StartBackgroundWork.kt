@@ -18,18 +18,24 @@ suspend fun startBackgroundWork(activity: WorkoutStartActivity) {
         activity.backgroundHandler = Handler(activity.backgroundThread.looper)
         activity.runClassifier = true
         var doesGpuSupported = true
+        var gpuDelegate: GpuDelegate? = null
         // The interpreter is only a probe: if building it with a GpuDelegate throws, initTflite is
-        // told GPU is unsupported.
+        // told GPU is unsupported. Probe and delegate are closed either way.
         try {
             val options = Interpreter.Options()
             options.setNumThreads(1)
-            options.addDelegate(GpuDelegate())
+            gpuDelegate = GpuDelegate()
+            options.addDelegate(gpuDelegate)
             val tfliteModel = activity.loadModelFile(activity)
             val interpreter = Interpreter(tfliteModel, options)
+            interpreter.close()
         }
         catch (e: Exception) {
             Timber.e(e.localizedMessage)
             doesGpuSupported = false
+        }
+        finally {
+            gpuDelegate?.close()
         }
         activity.startBackgroundThread(Runnable {
             activity.imageClassifier.initTflite(doesGpuSupported)

@@ -7,7 +7,6 @@ import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.content.res.Configuration
-import android.graphics.Bitmap
 import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.Point
@@ -369,6 +368,9 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                 audioBG = null
             }
         }
+        // Players that onPause left paused are released as well.
+        audioMP?.release()
+        audioBG?.release()
 
         imageClassifier.close()
         super.onDestroy()
@@ -645,6 +647,8 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             isFileDownload = false
             if (file.exists()) {
                 isFileDownload = true
+                // A cached intro starts here once the cue is done, as a finished download does.
+                if (completeBg) playExerciseIntro()
             } else {
                 introLink?.let { link ->
                     storage.getReferenceFromUrl(link).getFile(file).addOnSuccessListener {
@@ -1096,21 +1100,16 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     private fun showWorkoutNotCompleteDialog() {
         val c = this
 
+        // Paused, not released, so that No and close play them on.
         audioMP.let {
             if (it?.isPlaying == true) {
-                audioMP?.stop()
-                audioMP?.reset()
-                audioMP?.release()
-                audioMP = null
+                audioMP?.pause()
             }
         }
 
         audioBG.let {
             if (it?.isPlaying == true) {
-                audioBG?.stop()
-                audioBG?.reset()
-                audioBG?.release()
-                audioBG = null
+                audioBG?.pause()
             }
         }
 
@@ -1161,13 +1160,17 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
 
     internal fun loadModelFile(activity: Activity): MappedByteBuffer {
         // openFd needs the asset stored uncompressed in the package. The map covers just this
-        // asset's slice, read-only from startOffset for declaredLength bytes.
+        // asset's slice, read-only from startOffset for declaredLength bytes, and outlives the
+        // stream and descriptor closed after it.
         val fileDescriptor = activity.assets.openFd(modelPath)
         val inputStream = FileInputStream(fileDescriptor.fileDescriptor)
         val fileChannel = inputStream.channel
         val startOffset = fileDescriptor.startOffset
         val declaredLength = fileDescriptor.declaredLength
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength).also {
+            inputStream.close()
+            fileDescriptor.close()
+        }
     }
 
     /**
@@ -1269,9 +1272,9 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
 
                 val displaySize = Point()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    display?.rotation
+                    display?.getSize(displaySize)
                 } else {
-                    windowManager.defaultDisplay.rotation
+                    windowManager.defaultDisplay.getSize(displaySize)
                 }
 
                 var rotatedPreviewWidth = width
@@ -1584,8 +1587,9 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
 
     internal fun classifyFrame() {
         // The texture is sampled directly at the classifier's input size. The bitmap is recycled
-        // right after use, since a new one is taken every pass.
-        val bitmap = texture?.getBitmap(imageClassifier.imageSizeX, imageClassifier.imageSizeY) as Bitmap
+        // right after use, since a new one is taken every pass. Until the surface exists there is
+        // no frame, and the pass is skipped.
+        val bitmap = texture?.getBitmap(imageClassifier.imageSizeX, imageClassifier.imageSizeY) ?: return
         val textToShow = imageClassifier.classifyFrame(bitmap)
         bitmap.recycle()
         drawview?.setDrawPoint(imageClassifier.mPrintPointArray!!, 0.5f)

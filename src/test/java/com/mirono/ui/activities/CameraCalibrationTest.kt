@@ -66,4 +66,22 @@ class CameraCalibrationTest : AppTest() {
         assertEquals(workout, start.getSerializableExtra("workout_object"))
         assertTrue(countdown.isFinishing)
     }
+
+    @Test
+    fun aCountdownLeftOrTurnedOpensTheWorkoutOnlyFromTheScreenShown() {
+        val intent = Intent().putExtra("workout_object", Workout(id = "w1", name = "Leg day"))
+        val left = launch(CalibrationActivity::class.java, intent)
+        settle(1000)
+        left.pause().stop().destroy()
+        settle(3000)
+        assertNull(nextScreen(left.get()))
+
+        // Turned half-way: the new screen counts its own three seconds and opens the workout once.
+        val turned = launch(CalibrationActivity::class.java, intent)
+        settle(1000)
+        turned.recreate()
+        settle(3000)
+        assertEquals(WorkoutStartActivity::class.java.name, nextScreen(turned.get())?.component?.className)
+        assertNull(nextScreen(turned.get()))
+    }
 }

@@ -1,8 +1,14 @@
 package com.mirono.ui.activities
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.MediaPlayer
 import android.os.Looper
+import android.util.Size
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -19,22 +25,31 @@ import com.quanelio.infigroo_firebase_library.models.exercises.stretching.Stretc
 import com.quanelio.infigroo_firebase_library.models.useranalytics.DayWorkoutHistory
 import com.quanelio.infigroo_firebase_library.listeners.Success
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.tensorflow.lite.Interpreter
+import java.io.File
 import java.time.Duration
 
 /** J19: the guided workout, from the workout handed to the screen to the day's history. */
 class GuidedWorkoutTest : AppTest() {
 
+    private lateinit var controller: ActivityController<WorkoutStartActivity>
     private lateinit var screen: WorkoutStartActivity
     private lateinit var squat: Exercise
 
@@ -42,6 +57,12 @@ class GuidedWorkoutTest : AppTest() {
     fun longClips() {
         // The raw clips are placeholders: the device plays each as a ten-minute track.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+    }
+
+    /** Pausing ends the classifier's thread, which would otherwise wait on for a camera picture. */
+    @After
+    fun leave() {
+        controller.pause()
     }
 
     private suspend fun <T : Any> saved(item: T): T = item.also { api.saveInFireStoreForAdmin(it) }
@@ -67,7 +88,7 @@ class GuidedWorkoutTest : AppTest() {
         Exercise(name = name, exName = exName, numberOfSet = sets, timeInMillis = 30000, gifLink = "$exName.mp4")
 
     private fun start(workout: Workout) {
-        val controller = Robolectric.buildActivity(
+        controller = Robolectric.buildActivity(
             WorkoutStartActivity::class.java, Intent().putExtra("workout_object", workout).putExtra("gyroscope", false)
         ).create().start()
         settle() // the music starts on a thread of its own
@@ -231,6 +252,56 @@ class GuidedWorkoutTest : AppTest() {
         assertEquals("High knees" to "-", text(R.id.txtName) to text(R.id.txtRapCount))
     }
 
+    @Test
+    fun leavingBeforePlayAndComingBackKeepsTheScreenAndItsClassifierGoing() {
+        signedInUser()
+        start(workout(exercise("Squat", "squat")))
+        // The classifier waits on its thread for the camera's picture, which has not come yet.
+        assertTrue(screen.backgroundThread.isAlive)
+        // Away before play and before the camera opened, and back.
+        controller.pause().stop().restart().resume()
+        settle()
+        assertTrue(screen.backgroundThread.isAlive)
+        assertEquals("Next:\n Hip circles", text(R.id.txtName))
+    }
+
+    @Test
+    fun anIntroAlreadyOnThePhonePlaysInTheBreakBeforeItsExercise() {
+        signedInUser()
+        val squat = exercise("Squat", "squat", sets = 2)
+        squat.introMp3Link = "https://firebasestorage.googleapis.com/v0/b/mirono/o/intros%2Fsquat_intro.mp3?alt=media"
+        File(RuntimeEnvironment.getApplication().getDir("audioDir", Context.MODE_PRIVATE), "squat_intro.mp3").writeBytes(ByteArray(16))
+        start(workout(squat, warmUp = false))
+        // The squat has no turn-left cue before it, so its intro plays as its break begins.
+        click(screen, R.id.imgNext)
+        assertEquals("Next: Squat" to "2/ 2", text(R.id.txtName) to text(R.id.txtNumberOfSet))
+        waitUntil { ReflectionHelpers.getField<MediaPlayer?>(screen, "audioBG")?.isPlaying == true }
+    }
+
+    @Test
+    fun thePreviewTakesTheLargestSizeOfThePicturesShapeThatTheScreenHolds() {
+        signedInUser()
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(front).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+        shadowOf(front).set(
+            CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            StreamConfigurationMapBuilder.newBuilder().addOutputSize(BLOB, Size(640, 480))
+                .addOutputSize(ImageFormat.PRIVATE, Size(640, 480)).addOutputSize(ImageFormat.PRIVATE, Size(320, 240))
+                .addOutputSize(ImageFormat.PRIVATE, Size(160, 120)).build()
+        )
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)).addCamera("1", front)
+        // The screen's context is tied to the display, as a phone's is.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        try { start(workout(exercise("Squat", "squat"))) } finally { System.clearProperty("robolectric.createActivityContexts") }
+
+        // A 320x470 screen upright: 640x480 is too wide for it, 320x240 is the largest 4:3 it holds.
+        ReflectionHelpers.callInstanceMethod<Unit>(
+            screen, "setUpCameraOutputs", ClassParameter.from(Int::class.java, 320), ClassParameter.from(Int::class.java, 470)
+        )
+        assertEquals(Size(320, 240), ReflectionHelpers.getField<Size>(screen, "previewSize"))
+    }
+
     /**
      * The front camera with the pose model on it: the model finds in each frame the pose it is
      * shown, as heat maps peaking at the pose's points, and the classifier hands the poses to the
@@ -265,6 +336,9 @@ class GuidedWorkoutTest : AppTest() {
 
     companion object {
         private const val GRID = 20
+
+        /** JPEG, as the camera's stream configuration names it. */
+        private const val BLOB = 0x21
 
         /** Hips, knees and ankles (key points 8 to 13, both sides alike) at cells of the model's grid. */
         private fun legs(hip: Pair<Int, Int>) = mapOf(8 to hip, 9 to (8 to 12), 10 to (8 to 16), 11 to hip, 12 to (8 to 12), 13 to (8 to 16))
