@@ -71,19 +71,7 @@ class ProgramTest : TrainTest() {
     }
 
     @Test
-    fun theFollowedProgramOpensOnItsCurrentWeek() {
-        signedInUser()
-        val run = workout("Run", category("Cardio"))
-        val plan = program("Couch to 5k", List(7) { listOf(run) }, List(7) { listOf(run) })
-        ok(runBlocking { api.storeFollowedProgram(plan.id!!, 2, 4) })
-
-        val screen = detail(Intent().putExtra("programid", plan.id))
-        assertEquals("Following", text(screen, R.id.tv_follow))
-        assertEquals(listOf(false, true), shown(screen, R.id.txtWeek1_Ul, R.id.txtWeek2_Ul))
-    }
-
-    @Test
-    fun theWaitLastsUntilTheFollowedProgramIsKnown() {
+    fun theFollowedProgramOpensOnItsCurrentWeekOnceTheWaitForItEnds() {
         signedInUser()
         val run = workout("Run", category("Cardio"))
         val plan = program("Couch to 5k", List(7) { listOf(run) }, List(7) { listOf(run) })
