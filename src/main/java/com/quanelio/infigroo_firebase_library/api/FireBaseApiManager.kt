@@ -2021,13 +2021,17 @@ object FireBaseApiManager : FireBaseApiWrapper() {
                 query.get()
                     .await()
             // A null snapshot keeps the earlier cached list, which is still returned as Success.
+            // A loaded list is returned as loaded, since a load for another row can replace the
+            // cached one meanwhile.
             if (result != null) {
                 FireBaseApiManager.mentalHealthTracksStartTime = startTime
-                FireBaseApiManager.mentalHealthTracksList =
+                val tracks =
                     result.documents.map { MentalHealth.getFromDocumentSnapshot(it.data) }
                         .sortedWith(
                             AllMentalHealthTracksComparator()
                         )
+                FireBaseApiManager.mentalHealthTracksList = tracks
+                return Success("Success", tracks)
             }
 
             return Success("Success", FireBaseApiManager.mentalHealthTracksList)
