@@ -20,7 +20,6 @@ import com.quanelio.infigroo_firebase_library.listeners.Failure
 import com.quanelio.infigroo_firebase_library.listeners.Success
 import com.quanelio.infigroo_firebase_library.models.MironoUser
 
-import java.io.Serializable
 
 import kotlinx.coroutines.launch
 
@@ -139,7 +138,7 @@ class FitnessGoalActivity : BaseActivity(), View.OnClickListener {
         if (isEdit) {
             // The user object is forwarded only in edit mode, matching how it was received, so the
             // next screen sees the same edit flag and user.
-            intent.putExtra("user_object", mironoUser as Serializable)
+            intent.putExtra("user_object", mironoUser)
         }
         startActivity(intent)
         // Finishing removes this screen from the back stack, so back from the next screen does not
@@ -157,12 +156,12 @@ class FitnessGoalActivity : BaseActivity(), View.OnClickListener {
 
             scope.launch {
 
-                when (val mFirebaseResultLiveData = FireBaseApiManager.insertGoal(goal)) {
+                when (val result = FireBaseApiManager.insertGoal(goal)) {
                     is Failure -> {
                         // The dialog is dismissed on both outcomes, so a failed request does not
                         // leave the screen blocked.
                         progressBar.dialog.dismiss()
-                        showToast(this@FitnessGoalActivity, mFirebaseResultLiveData.msg)
+                        showToast(this@FitnessGoalActivity, result.msg)
                     }
                     is Success -> {
                         progressBar.dialog.dismiss()

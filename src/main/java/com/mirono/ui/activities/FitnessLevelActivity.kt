@@ -13,7 +13,6 @@ import com.quanelio.infigroo_firebase_library.api.FireBaseApiManager
 import com.quanelio.infigroo_firebase_library.listeners.Failure
 import com.quanelio.infigroo_firebase_library.listeners.Success
 import com.quanelio.infigroo_firebase_library.models.MironoUser
-import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_fitness_level.*
 import kotlinx.coroutines.launch
 
@@ -96,7 +95,7 @@ class FitnessLevelActivity : BaseActivity(), View.OnClickListener {
         if(isEdit){
             // The user object is only forwarded in edit mode, so the next screen gets the same
             // "edit" and "user_object" pairing this one expects.
-            intent.putExtra("user_object", mironoUser as Serializable)
+            intent.putExtra("user_object", mironoUser)
         }
 
         startActivity(intent)

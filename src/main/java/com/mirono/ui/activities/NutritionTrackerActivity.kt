@@ -20,7 +20,6 @@ import com.quanelio.infigroo_firebase_library.listeners.Success
 import com.quanelio.infigroo_firebase_library.models.MironoUser
 import com.quanelio.infigroo_firebase_library.models.nutrition.FoodItem
 import com.quanelio.infigroo_firebase_library.models.nutrition.NutritionDay
-import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -77,7 +76,7 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
 
                 when (val result = FireBaseApiManager.getFavoriteFoodItems()) {
                     is Success -> {
-                        with(result.data as List<FoodItem>) {
+                        with(result.data) {
                             // The flag is saved once every item is written.
                             forEach {
                                 update(it)
@@ -111,7 +110,7 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
 
                         // Only successful loads assign nutritionToday. Both updateTodayUI and the
                         // food result handler read it, the handler only once it is set.
-                        nutritionToday = result.data as NutritionDay
+                        nutritionToday = result.data
 
                         updateTodayUI()
                     }
@@ -136,7 +135,7 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
                         }
 
 
-                        val day = result.data as NutritionDay
+                        val day = result.data
 
                         findViewById<TextView>(R.id.txt_yesterday_proteins).text =
                             day.protein.getSinglePrecision().toString() + "g"
@@ -234,9 +233,7 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
         when (view.id) {
             R.id.bt_premium -> {
                 val intent = Intent(this, PremiumActivity::class.java).also {
-                    // The cast to Serializable picks the putExtra(String, Serializable) overload.
-                    // It throws ClassCastException if MironoUser does not implement Serializable.
-                    it.putExtra("user_object", mironoUser as Serializable)
+                    it.putExtra("user_object", mironoUser)
                     it.putExtra("expired", false)
                 }
                 // Request code 199 is matched in onActivityResult to reload the user after the
@@ -316,7 +313,7 @@ class NutritionTrackerActivity : BaseActivity(), View.OnClickListener {
                 when (val result = FireBaseApiManager.getMironoUser()) {
                     is Success -> {
                         // Later taps on premium and on the 7-day history use this refreshed user.
-                        mironoUser = result.data as MironoUser
+                        mironoUser = result.data
                     }
                     is Failure -> {
                         Timber.e(result.msg)

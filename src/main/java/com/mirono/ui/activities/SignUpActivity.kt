@@ -107,7 +107,7 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
             findViewById<TextInputEditText>(R.id.et_email)!!.requestFocus()
             findViewById<TextInputEditText>(R.id.et_email)!!.error = getString(R.string.required_email)
             return false
-        } else if (!findViewById<TextInputEditText>(R.id.et_email)!!.text.toString().trim().isValidEmail()!!) {
+        } else if (!findViewById<TextInputEditText>(R.id.et_email)!!.text.toString().trim().isValidEmail()) {
             findViewById<TextInputEditText>(R.id.et_email)!!.requestFocus()
             findViewById<TextInputEditText>(R.id.et_email)!!.error = getString(R.string.valid_email)
             return false

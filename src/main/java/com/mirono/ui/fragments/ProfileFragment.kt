@@ -27,7 +27,6 @@ import com.quanelio.infigroo_firebase_library.listeners.Failure
 import com.quanelio.infigroo_firebase_library.listeners.Success
 import com.quanelio.infigroo_firebase_library.models.MironoUser
 
-import java.io.Serializable
 
 import kotlinx.coroutines.launch
 
@@ -78,7 +77,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                     // The user is stored and the name updated only while the layout still holds
                     // tv_name.
                     if (requireView().findViewById<TextView>(R.id.tv_name) != null) {
-                        mironoUser = user.data as MironoUser
+                        mironoUser = user.data
                         requireView().findViewById<TextView>(R.id.tv_name).text =
                             mironoUser.fullName
                     }
@@ -115,7 +114,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         when (view.id) {
             R.id.bt_editprofile -> {
                 startActivity(Intent((activity as MainActivity), EditProfileActivity::class.java).apply {
-                    putExtra("user_object", mironoUser as Serializable)
+                    putExtra("user_object", mironoUser)
                 })
 
             }
@@ -126,7 +125,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                         (activity as MainActivity),
                         PremiumActivity::class.java
                     ).apply {
-                        putExtra("user_object", mironoUser as Serializable)
+                        putExtra("user_object", mironoUser)
                         putExtra("expired", false)
                     },
                     199
@@ -136,7 +135,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
             R.id.cvGoals -> {
                 startActivity(Intent((activity as MainActivity), FitnessGoalActivity::class.java).apply {
                     putExtra("edit", true)
-                    putExtra("user_object", mironoUser as Serializable)
+                    putExtra("user_object", mironoUser)
                 })
             }
             R.id.cvTerms -> {
@@ -181,12 +180,10 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK && requestCode == 199) {
             scope.launch {
 
-                val user = FireBaseApiManager.getMironoUser()
-
                 when (val user = FireBaseApiManager.getMironoUser()) {
                     is Success -> {
-                        (activity as MainActivity).mironoUser = user.data as MironoUser
-                        mironoUser = user.data as MironoUser
+                        (activity as MainActivity).mironoUser = user.data
+                        mironoUser = user.data
                     }
                     is Failure -> {
                         Timber.e(user.msg)

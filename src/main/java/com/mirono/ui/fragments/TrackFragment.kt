@@ -17,7 +17,6 @@ import com.mirono.ui.activities.MainActivity
 import com.mirono.ui.activities.NutritionTrackerActivity
 import com.mirono.ui.activities.PremiumActivity
 import com.mirono.ui.activities.WorkoutTrackerActivity
-import java.io.Serializable
 
 /**
  * Tracker tab with a premium button and two tracker cards, all handled by onClick.
@@ -76,9 +75,8 @@ class TrackFragment : BaseFragment(), View.OnClickListener {
         when(view.id){
             R.id.bt_premium -> {
                 val intent = Intent(activity as MainActivity,PremiumActivity::class.java)
-                // Throws ClassCastException if the host is not MainActivity or if mironoUser is
-                // not Serializable.
-                intent.putExtra("user_object",(activity as MainActivity).mironoUser as Serializable)
+                // Throws ClassCastException if the host is not MainActivity.
+                intent.putExtra("user_object",(activity as MainActivity).mironoUser)
                 intent.putExtra("expired", false)
                 // Request code 199 tells this result apart from other activity results.
                 startActivityForResult(intent,199)
@@ -86,12 +84,12 @@ class TrackFragment : BaseFragment(), View.OnClickListener {
             R.id.cv_nutrition_tracker -> {
                 // Both tracker screens receive the same user extra under "user_object".
                 val intent = Intent(activity as MainActivity,NutritionTrackerActivity::class.java)
-                intent.putExtra("user_object",(activity as MainActivity).mironoUser as Serializable)
+                intent.putExtra("user_object",(activity as MainActivity).mironoUser)
                 startActivity(intent)
             }
             R.id.cv_workout_tracker -> {
                 val intent = Intent(activity as MainActivity,WorkoutTrackerActivity::class.java)
-                intent.putExtra("user_object",(activity as MainActivity).mironoUser as Serializable)
+                intent.putExtra("user_object",(activity as MainActivity).mironoUser)
                 startActivity(intent)
             }
         }
