@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -30,42 +31,40 @@ public class ForgotPasswordCustomDialog extends Dialog {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView or
-        // the platform throws.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.forgot_password_custom_dialog);
         this.clickItem = 0;
-        this.et_email = (EditText) findViewById(R.id.et_email);
-        this.rl_button_ok = (RelativeLayout) findViewById(R.id.rl_button_ok);
-        this.img_close = (ImageView) findViewById(R.id.img_close);
+        this.et_email = findViewById(R.id.et_email);
+        this.rl_button_ok = findViewById(R.id.rl_button_ok);
+        this.img_close = findViewById(R.id.img_close);
         this.rl_button_ok.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 // Blank input is checked before format, so an empty field gets the "required"
                 // message rather than the "valid" one.
-                if (TextUtils.isEmpty(ForgotPasswordCustomDialog.this.et_email.getText().toString().trim())) {
-                    ForgotPasswordCustomDialog.this.et_email.requestFocus();
-                    ForgotPasswordCustomDialog.this.et_email.setError(ForgotPasswordCustomDialog.this.activity.getString(R.string.required_email));
-                } else if (!ExtensionFunctionsKt.isValidEmail(ForgotPasswordCustomDialog.this.et_email.getText().toString().trim())) {
-                    ForgotPasswordCustomDialog.this.et_email.requestFocus();
-                    ForgotPasswordCustomDialog.this.et_email.setError(ForgotPasswordCustomDialog.this.activity.getString(R.string.valid_email));
+                if (TextUtils.isEmpty(et_email.getText().toString().trim())) {
+                    et_email.requestFocus();
+                    et_email.setError(activity.getString(R.string.required_email));
+                } else if (!ExtensionFunctionsKt.isValidEmail(et_email.getText().toString().trim())) {
+                    et_email.requestFocus();
+                    et_email.setError(activity.getString(R.string.valid_email));
                 } else {
-                    ForgotPasswordCustomDialog forgotPasswordCustomDialog = ForgotPasswordCustomDialog.this;
                     // strEmail is written only here, so it holds a trimmed, validated address only
                     // after OK succeeds.
-                    forgotPasswordCustomDialog.strEmail = forgotPasswordCustomDialog.et_email.getText().toString().trim();
+                    strEmail = et_email.getText().toString().trim();
                     // Set before dismiss so anything reacting to the dismissal already sees the
                     // result.
-                    ForgotPasswordCustomDialog.this.clickItem = 1;
-                    ForgotPasswordCustomDialog.this.dismiss();
+                    clickItem = 1;
+                    dismiss();
                 }
             }
         });
         this.img_close.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                ForgotPasswordCustomDialog.this.clickItem = 2;
-                ForgotPasswordCustomDialog.this.dismiss();
+                clickItem = 2;
+                dismiss();
             }
         });
     }

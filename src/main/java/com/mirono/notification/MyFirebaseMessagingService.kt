@@ -25,7 +25,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Timber.tag(TAG).e("From: " + remoteMessage.getFrom());
+        Timber.tag(TAG).e("From: " + remoteMessage.from)
 
         remoteMessage.data.isNotEmpty().let {
             Timber.tag(TAG).e("Message data payload: " + remoteMessage.data)

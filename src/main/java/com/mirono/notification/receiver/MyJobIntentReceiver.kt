@@ -1,5 +1,6 @@
 package com.mirono.notification.receiver
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -42,8 +43,8 @@ constructor(
                 // We overriding the Receiver onReceiveResult method to handle
                 // our JobIntentService response
                 override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-                    // -1 marks a successful result from our JobIntentService
-                    if (resultCode == -1) {
+                    // RESULT_OK marks a successful result from our JobIntentService
+                    if (resultCode == Activity.RESULT_OK) {
 
                         // Log the value sent from our JobIntentService
                         Timber.d(resultData?.getString("resultValue"))

@@ -1,5 +1,6 @@
 package com.mirono.notification.service
 
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -44,11 +45,11 @@ class MyJobIntentService : JobIntentService() {
     }
     private fun sendResultValue(rec: ResultReceiver, msg: String) {
         // 3. To send data back, we use the ResultReceiver passed in with the work intent
-        // and send the result with code -1 (success)
+        // and send the result with code RESULT_OK (success)
 
         val bundle = Bundle()
         bundle.putString("resultValue", "My Result Value. You Passed in: $msg")
-        rec.send(-1, bundle)
+        rec.send(Activity.RESULT_OK, bundle)
     }
 
     private fun createNotification(title : String = "miroNo",msg :String){

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
+import com.mirono.BuildConfig
 import com.mirono.R
 import com.mirono.base.BaseActivity
 import com.mirono.databinding.ActivityEditprofileBinding
@@ -72,18 +73,16 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
 
         ruler_height.setOnRulerValueChangeListener(object : OnRulerValueChangeListener {
             override fun onRulerValueChanged(value: Int, rulerValue: String) {
-                val rulerValueString = rulerValue
                 // heightValue, not the field text, is what gets validated and saved.
                 heightValue = rulerValue.toDouble()
-                et_height.setText("$rulerValueString cm | ${centimeterToFeet(rulerValueString.toString())} ft")
+                et_height.setText("$rulerValue cm | ${centimeterToFeet(rulerValue)} ft")
             }
         })
 
         ruler_weight.setOnRulerValueChangeListener(object : OnRulerValueChangeListener {
             override fun onRulerValueChanged(value: Int, rulerValue: String) {
-                val rulerValueString = rulerValue
                 weightValue = rulerValue.toDouble()
-                et_weight.setText("$rulerValueString kg | ${kgToLbs(rulerValueString)} lbs")
+                et_weight.setText("$rulerValue kg | ${kgToLbs(rulerValue)} lbs")
             }
         })
 
@@ -134,7 +133,7 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
         when (view.id) {
             R.id.rl_button -> {
                 if (validate()) {
-                    callGetStartedAPI()
+                    callUpdateProfileAPI()
                 }
             }
 
@@ -238,10 +237,8 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
         return true
     }
 
-    private fun callGetStartedAPI() {
+    private fun callUpdateProfileAPI() {
         progressBar.show(this, getString(R.string.please_wait))
-        val versionCode = 34
-        val versionName = "2.1.8"
         // Name, dob, height, weight and gender come from this screen; the other fields are copied
         // from the loaded user. heightUnit and weightUnit are never reassigned here, so they are
         // always "cm" and "kg".
@@ -262,8 +259,8 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                 weightUnit,
                 genderName,
                 mironoUser.expiryDateInMillis,
-                versionName,
-                versionCode,
+                BuildConfig.VERSION_NAME,
+                BuildConfig.VERSION_CODE,
                 1,
                 mironoUser.playStorePaymentInfo,
                 mironoUser.subscriptionId

@@ -105,8 +105,7 @@ class FitnessDaysActivity : BaseActivity(), View.OnClickListener {
                 }
                 // Builds the same "hh:mm a" shape as the default, with both fields zero-padded to
                 // two digits.
-                val time = "$hour:$minute $am_pm"
-                times = time
+                times = "$hour:$minute $am_pm"
             }
         })
     }

@@ -152,14 +152,14 @@ class FoodListActivity : BaseActivity(), View.OnClickListener {
 
     private fun showBottomSheetGrams(foodItem: FoodItem) {
         var currentValue = 100
-        val inflate =
+        val sheetView =
             LayoutInflater.from(this).inflate(R.layout.bottom_sheet_food, null)
         val bottomSheetDialog = BottomSheetDialog(this, R.style.BottomSheetDialog)
-        bottomSheetDialog.setContentView(inflate)
+        bottomSheetDialog.setContentView(sheetView)
         // Tapping outside or pressing back won't close the sheet; only Cancel or OK dismiss it.
         bottomSheetDialog.setCancelable(false)
 
-        val editText = inflate.findViewById<TextInputEditText>(R.id.et_grams)
+        val editText = sheetView.findViewById<TextInputEditText>(R.id.et_grams)
         // Clearing the key listener makes the field read-only, so the amount can only change
         // through the ruler.
         editText.keyListener = null
@@ -167,17 +167,17 @@ class FoodListActivity : BaseActivity(), View.OnClickListener {
             currentValue.toString() + " gram | " + gramToOunce(currentValue.toString()) + " ounce"
         editText.setText(text)
 
-        val rulerValue = inflate.findViewById<RulerView>(R.id.ruler_gram)
-        rulerValue.setValue(currentValue)
+        val ruler = sheetView.findViewById<RulerView>(R.id.ruler_gram)
+        ruler.setValue(currentValue)
 
-        rulerValue.setOnRulerValueChangeListener { _, value ->
+        ruler.setOnRulerValueChangeListener { _, value ->
             currentValue = value.toInt()
             text = "$value gram | ${gramToOunce(value)} ounce"
             editText.setText(text)
         }
 
-        val tvCancel = inflate.findViewById<TextView>(R.id.tvCancel)
-        val tvSubmit = inflate.findViewById<TextView>(R.id.tvOk)
+        val tvCancel = sheetView.findViewById<TextView>(R.id.tvCancel)
+        val tvSubmit = sheetView.findViewById<TextView>(R.id.tvOk)
 
         tvCancel.setOnClickListener {
             bottomSheetDialog.dismiss()

@@ -9,6 +9,7 @@ import android.widget.DatePicker
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
+import com.mirono.BuildConfig
 import com.mirono.R
 import com.mirono.base.BaseActivity
 import com.mirono.databinding.ActivityGetStartedBinding
@@ -218,9 +219,6 @@ class GetStartedActivity : BaseActivity(), View.OnClickListener {
      */
     private fun callGetStartedAPI() {
         this.progressBar.show(this, getString(R.string.please_wait))
-        // App version stored with the user profile
-        val versionCode = 34
-        val versionName = "2.1.8"
         scope.launch {
             val infigroo = MironoUser(
                 fullName = findViewById<TextInputEditText>(R.id.et_user).text.toString().trim(),
@@ -230,8 +228,8 @@ class GetStartedActivity : BaseActivity(), View.OnClickListener {
                 weight = weightValue,
                 weightMetric = weightUnit,
                 gender = genderName,
-                versionName = versionName,
-                versionCode = versionCode,
+                versionName = BuildConfig.VERSION_NAME,
+                versionCode = BuildConfig.VERSION_CODE,
                 osType = 1
             )
             // Both Success and Failure dismiss the progress dialog before acting on the result.

@@ -41,6 +41,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
+import com.mirono.BuildConfig
 import com.mirono.R
 
 class MainActivity : BaseActivity() {
@@ -85,7 +86,7 @@ class MainActivity : BaseActivity() {
         // receiver, so a later setRepeating replaces the earlier alarm instead of adding a second
         // one.
         alarmIntent =
-                PendingIntent.getBroadcast(this, 12345, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getBroadcast(this, AlarmReceiver.REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun init() {
@@ -129,8 +130,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun checkForUpdate(latestAppVersion: Int) {
-        // 34 is the version code of this build
-        if (latestAppVersion > 34) {
+        if (latestAppVersion > BuildConfig.VERSION_CODE) {
             alertDialogOneOption(
                     this,
                     "A new version of this app is available. Please update it",
@@ -175,15 +175,15 @@ class MainActivity : BaseActivity() {
             selectedTime.timeInMillis = System.currentTimeMillis()
             // Calendar.HOUR counts 0 to 11 and AM_PM picks the half-day. For example, HOUR 7 with
             // AM_PM 1 gives 19:00, and HOUR 0 with AM_PM 1 gives noon.
-            if (timeSelected != null) selectedTime.set(
+            selectedTime.set(
                     Calendar.HOUR,
                     getHourFromTime(timeSelected)
             ) // hour
-            if (timeSelected != null) selectedTime.set(
+            selectedTime.set(
                     Calendar.MINUTE,
                     getMinuteFromTime(timeSelected)
             ) // minutes
-            if (timeSelected != null) selectedTime.set(
+            selectedTime.set(
                     Calendar.AM_PM,
                     getAMPMfromTime(timeSelected)
             ) // 0 is am 1 is pm
@@ -274,13 +274,12 @@ class MainActivity : BaseActivity() {
                 199 -> {
                     // reload the user after it was changed
                     scope.launch {
-                        FireBaseApiManager.getMironoUser()
                         FireBaseApiManager.getMironoUser().apply {
                             when (this) {
                                 is Success -> {
                                     // Only the field is replaced here. The tab label and the alarm
                                     // are updated by the observer in init.
-                                    mironoUser = this.data as MironoUser
+                                    mironoUser = this.data
                                 }
                                 is Failure -> {
                                     Timber.e(msg)

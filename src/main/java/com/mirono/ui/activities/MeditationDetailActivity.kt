@@ -170,10 +170,10 @@ class MeditationDetailActivity : BaseActivity(), View.OnClickListener,
         // it back from the same place, so both paths must stay the same.
         val audioRef = storage.getReferenceFromUrl(mentalHealth.mp3Link ?: "")
         val contextWrapper = ContextWrapper(this)
-        val imageDirectory = contextWrapper.getDir("audioDir", Context.MODE_PRIVATE)
+        val audioDirectory = contextWrapper.getDir("audioDir", Context.MODE_PRIVATE)
 
-        val downloadFile = audioRef.getFile(File(imageDirectory, strName))
-        downloadFile.addOnSuccessListener {
+        val downloadTask = audioRef.getFile(File(audioDirectory, strName))
+        downloadTask.addOnSuccessListener {
             // A screen closed before the download ends plays nothing.
             if (isDestroyed) return@addOnSuccessListener
             // The play button checks this flag. After a failure it stays false, and a tap only
@@ -240,9 +240,9 @@ class MeditationDetailActivity : BaseActivity(), View.OnClickListener,
 
         try {
             val contextWrapper = ContextWrapper(this)
-            val imageDirectory = contextWrapper.getDir("audioDir", Context.MODE_PRIVATE)
-            val audioUrl = File(imageDirectory, strName).absolutePath
-            player.setDataSource(audioUrl)
+            val audioDirectory = contextWrapper.getDir("audioDir", Context.MODE_PRIVATE)
+            val audioPath = File(audioDirectory, strName).absolutePath
+            player.setDataSource(audioPath)
             // This is a synchronous prepare on a local file. If it fails, the seek bar is not set
             // up and the file counts as not downloaded, so a tap on play says so.
             player.prepare()

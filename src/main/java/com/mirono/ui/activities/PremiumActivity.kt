@@ -60,10 +60,10 @@ class PremiumActivity : BaseActivity(), View.OnClickListener {
     var skuDetailsList: List<AugmentedSkuDetails> = listOf()
 
     private var sub1Price: String? = null
-    private var sub1Macro: Long? = null
+    private var sub1Micros: Long? = null
 
     private var sub12Price: String? = null
-    private var sub12Macro: Long? = null
+    private var sub12Micros: Long? = null
 
     private val progressBar = CustomProgressBar()
 
@@ -93,7 +93,7 @@ class PremiumActivity : BaseActivity(), View.OnClickListener {
 
                     if (skuDetails.sku.equals("com.mirono.onemonth", true)) {
                         sub1Price = skuDetails.price
-                        sub1Macro = subJsonObject.priceAmountMicros
+                        sub1Micros = subJsonObject.priceAmountMicros
                         val currencyCode = subJsonObject.priceCurrencyCode
                         val currencyTmp = Currency.getInstance(currencyCode)
                         currency = currencyTmp.symbol
@@ -101,13 +101,13 @@ class PremiumActivity : BaseActivity(), View.OnClickListener {
 
                     if (skuDetails.sku.equals("com.mirono.twelvemonth", true)) {
                         sub12Price = skuDetails.price
-                        sub12Macro = subJsonObject.priceAmountMicros
+                        sub12Micros = subJsonObject.priceAmountMicros
                     }
                 }
 
                 if (sub1Price != null) {
                     prices = arrayListOf(sub12Price ?: "", sub1Price ?: "")
-                    pricesMicros = arrayListOf(sub12Macro ?: 0, sub1Macro ?: 0)
+                    pricesMicros = arrayListOf(sub12Micros ?: 0, sub1Micros ?: 0)
                 }
 
                 findViewById<RecyclerView>(R.id.carouselRecyclerView).adapter?.notifyDataSetChanged()

@@ -30,7 +30,6 @@ import com.quanelio.infigroo_firebase_library.models.MironoUser
 import com.quanelio.infigroo_firebase_library.models.useranalytics.DayWorkoutHistory
 import kotlinx.android.synthetic.main.activity_workout_tracker.*
 import timber.log.Timber
-import java.io.Serializable
 
 class WorkoutTrackerActivity : BaseActivity(), View.OnClickListener {
 
@@ -102,14 +101,14 @@ class WorkoutTrackerActivity : BaseActivity(), View.OnClickListener {
 
     private fun showBarChart(dayWorkoutHistoryList: List<DayWorkoutHistory>?) {
 
-        val entries1 = ArrayList<BarEntry>()
+        val entries = ArrayList<BarEntry>()
 
         // Bars take x = 0, 1, 2… in list order, and IndexAxisValueFormatter labels bar i with
         // weekDaysXAxis[i]. A null list gives an empty chart, and null calories draw a zero-height
         // bar.
         var i = 0.0f
         dayWorkoutHistoryList?.forEach { dayWorkoutHistory ->
-            entries1.add(
+            entries.add(
                 BarEntry(
                     i++,
                     dayWorkoutHistory.totalCaloriesBurnt?.toFloat() ?: 0.0f
@@ -128,9 +127,9 @@ class WorkoutTrackerActivity : BaseActivity(), View.OnClickListener {
         bar_chart.xAxis.setDrawGridLines(false)
         bar_chart.description.isEnabled = false
 
-        val vl = BarDataSet(entries1, "Calories")
-        vl.color = getColor(R.color.colorPrimary)
-        val data = BarData(vl)
+        val barDataSet = BarDataSet(entries, "Calories")
+        barDataSet.color = getColor(R.color.colorPrimary)
+        val data = BarData(barDataSet)
         data.setValueTextSize(20f)
         // The width is a fraction of the spacing of 1 between bars, so 0.3 leaves 70% of each slot
         // empty.
@@ -251,7 +250,7 @@ class WorkoutTrackerActivity : BaseActivity(), View.OnClickListener {
                 val intent = Intent(this, PremiumActivity::class.java)
                 // Passes on the same user object this activity received in its "user_object"
                 // extra.
-                intent.putExtra("user_object", mironoUser as Serializable)
+                intent.putExtra("user_object", mironoUser)
                 intent.putExtra("expired", false)
                 // The result comes back with request code 199.
                 startActivityForResult(intent, 199)

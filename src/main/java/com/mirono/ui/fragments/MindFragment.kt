@@ -27,7 +27,6 @@ import com.quanelio.infigroo_firebase_library.models.mentalhealth.MentalHealth
 import com.quanelio.infigroo_firebase_library.models.mentalhealth.MentalHealthCategory
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import java.io.Serializable
 
 class MindFragment : BaseFragment(), View.OnClickListener {
     private var _binding: FragmentMindBinding? = null
@@ -176,9 +175,9 @@ class MindFragment : BaseFragment(), View.OnClickListener {
                     if (requireView().findViewById<RecyclerView>(R.id.recycler_view_today) != null) {
                         // The API returns a single track for today. It is wrapped in a one-element
                         // list because MeditationAdapter takes a list.
-                        val mainCategoryArray: ArrayList<MentalHealth> = arrayListOf()
-                        mainCategoryArray.add(response.data)
-                        requireView().findViewById<RecyclerView>(R.id.recycler_view_today).adapter = MeditationAdapter(mainCategoryArray) {
+                        val tracks: ArrayList<MentalHealth> = arrayListOf()
+                        tracks.add(response.data)
+                        requireView().findViewById<RecyclerView>(R.id.recycler_view_today).adapter = MeditationAdapter(tracks) {
                             openActivity(it)
                         }
 
@@ -202,15 +201,15 @@ class MindFragment : BaseFragment(), View.OnClickListener {
             when (response) {
                 is Success -> {
                     if (requireView().findViewById<RecyclerView>(R.id.recycler_view_1) != null) {
-                        val mainCategoryArray: ArrayList<MentalHealth> = arrayListOf()
-                        mainCategoryArray.addAll(response.data)
-                        requireView().findViewById<RecyclerView>(R.id.recycler_view_1).adapter = MeditationAdapter(mainCategoryArray) {
+                        val tracks: ArrayList<MentalHealth> = arrayListOf()
+                        tracks.addAll(response.data)
+                        requireView().findViewById<RecyclerView>(R.id.recycler_view_1).adapter = MeditationAdapter(tracks) {
                             openActivity(it)
                         }
                         // An empty result swaps the list for the txt1 placeholder. A non-empty one
                         // swaps it back, so the row is correct after either a filtered or an
                         // unfiltered load.
-                        if (mainCategoryArray.size > 0) {
+                        if (tracks.size > 0) {
                             requireView().findViewById<RecyclerView>(R.id.recycler_view_1).visibility = View.VISIBLE
                             requireView().findViewById<TextView>(R.id.txt1).visibility = View.GONE
                         } else {
@@ -237,12 +236,12 @@ class MindFragment : BaseFragment(), View.OnClickListener {
             when (response) {
                 is Success -> {
                     if (requireView().findViewById<RecyclerView>(R.id.recycler_view_2) != null) {
-                        val mainCategoryArray: ArrayList<MentalHealth> = arrayListOf()
-                        mainCategoryArray.addAll(response.data)
-                        requireView().findViewById<RecyclerView>(R.id.recycler_view_2).adapter = MeditationAdapter(mainCategoryArray) {
+                        val tracks: ArrayList<MentalHealth> = arrayListOf()
+                        tracks.addAll(response.data)
+                        requireView().findViewById<RecyclerView>(R.id.recycler_view_2).adapter = MeditationAdapter(tracks) {
                             openActivity(it)
                         }
-                        if (mainCategoryArray.size > 0) {
+                        if (tracks.size > 0) {
                             requireView().findViewById<RecyclerView>(R.id.recycler_view_2).visibility = View.VISIBLE
                             requireView().findViewById<TextView>(R.id.txt2).visibility = View.GONE
                         } else {
@@ -269,12 +268,12 @@ class MindFragment : BaseFragment(), View.OnClickListener {
             when (response) {
                 is Success -> {
                     if (requireView().findViewById<RecyclerView>(R.id.recycler_view_3) != null) {
-                        val mainCategoryArray: ArrayList<MentalHealth> = arrayListOf()
-                        mainCategoryArray.addAll(response.data)
-                        requireView().findViewById<RecyclerView>(R.id.recycler_view_3).adapter = MeditationAdapter(mainCategoryArray) {
+                        val tracks: ArrayList<MentalHealth> = arrayListOf()
+                        tracks.addAll(response.data)
+                        requireView().findViewById<RecyclerView>(R.id.recycler_view_3).adapter = MeditationAdapter(tracks) {
                             openActivity(it)
                         }
-                        if (mainCategoryArray.size > 0) {
+                        if (tracks.size > 0) {
                             requireView().findViewById<RecyclerView>(R.id.recycler_view_3).visibility = View.VISIBLE
                             requireView().findViewById<TextView>(R.id.txt3).visibility = View.GONE
                         } else {
@@ -301,12 +300,12 @@ class MindFragment : BaseFragment(), View.OnClickListener {
             when (response) {
                 is Success -> {
                     if (requireView().findViewById<RecyclerView>(R.id.recycler_view_4) != null) {
-                        val mainCategoryArray: ArrayList<MentalHealth> = arrayListOf()
-                        mainCategoryArray.addAll(response.data)
-                        requireView().findViewById<RecyclerView>(R.id.recycler_view_4).adapter = MeditationAdapter(mainCategoryArray) {
+                        val tracks: ArrayList<MentalHealth> = arrayListOf()
+                        tracks.addAll(response.data)
+                        requireView().findViewById<RecyclerView>(R.id.recycler_view_4).adapter = MeditationAdapter(tracks) {
                             openActivity(it)
                         }
-                        if (mainCategoryArray.size > 0) {
+                        if (tracks.size > 0) {
                             requireView().findViewById<RecyclerView>(R.id.recycler_view_4).visibility = View.VISIBLE
                             requireView().findViewById<TextView>(R.id.txt4).visibility = View.GONE
                         } else {
@@ -333,12 +332,12 @@ class MindFragment : BaseFragment(), View.OnClickListener {
             when (response) {
                 is Success -> {
                     if (requireView().findViewById<RecyclerView>(R.id.recycler_view_5) != null) {
-                        val mainCategoryArray: ArrayList<MentalHealth> = arrayListOf()
-                        mainCategoryArray.addAll(response.data)
-                        requireView().findViewById<RecyclerView>(R.id.recycler_view_5).adapter = MeditationAdapter(mainCategoryArray) {
+                        val tracks: ArrayList<MentalHealth> = arrayListOf()
+                        tracks.addAll(response.data)
+                        requireView().findViewById<RecyclerView>(R.id.recycler_view_5).adapter = MeditationAdapter(tracks) {
                             openActivity(it)
                         }
-                        if (mainCategoryArray.size > 0) {
+                        if (tracks.size > 0) {
                             requireView().findViewById<RecyclerView>(R.id.recycler_view_5).visibility = View.VISIBLE
                             requireView().findViewById<TextView>(R.id.txt5).visibility = View.GONE
                         } else {
@@ -365,12 +364,12 @@ class MindFragment : BaseFragment(), View.OnClickListener {
             when (response) {
                 is Success -> {
                     if (requireView().findViewById<RecyclerView>(R.id.recycler_view_6) != null) {
-                        val mainCategoryArray: ArrayList<MentalHealth> = arrayListOf()
-                        mainCategoryArray.addAll(response.data)
-                        requireView().findViewById<RecyclerView>(R.id.recycler_view_6).adapter = MeditationAdapter(mainCategoryArray) {
+                        val tracks: ArrayList<MentalHealth> = arrayListOf()
+                        tracks.addAll(response.data)
+                        requireView().findViewById<RecyclerView>(R.id.recycler_view_6).adapter = MeditationAdapter(tracks) {
                             openActivity(it)
                         }
-                        if (mainCategoryArray.size > 0) {
+                        if (tracks.size > 0) {
                             requireView().findViewById<RecyclerView>(R.id.recycler_view_6).visibility = View.VISIBLE
                             requireView().findViewById<TextView>(R.id.txt6).visibility = View.GONE
                         } else {
@@ -388,14 +387,13 @@ class MindFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * The track goes to the detail screen as a Serializable extra under "health_object". The cast
-     * throws if the MentalHealth instance is not Serializable.
+     * The track goes to the detail screen as a Serializable extra under "health_object".
      */
     fun openActivity(mentalHealth: MentalHealth) {
         // This cast means the fragment must be hosted by MainActivity. The same holds for
         // setBottom in initVariable and for both branches of onClick.
         val intent = Intent(activity as MainActivity, MeditationDetailActivity::class.java)
-        intent.putExtra("health_object", mentalHealth as Serializable)
+        intent.putExtra("health_object", mentalHealth)
         startActivity(intent)
 
     }
@@ -406,7 +404,7 @@ class MindFragment : BaseFragment(), View.OnClickListener {
                 val intent = Intent(activity as MainActivity, PremiumActivity::class.java)
                 // The premium screen gets the current user from MainActivity and "expired" set to
                 // false. This is the entry point from this tab, as opposed to an expiry prompt.
-                intent.putExtra("user_object", (activity as MainActivity).mironoUser as Serializable)
+                intent.putExtra("user_object", (activity as MainActivity).mironoUser)
                 intent.putExtra("expired", false)
                 startActivity(intent)
             }
