@@ -17,8 +17,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
         when (val apiResponse = FireBaseApiManager.getMironoUser()) {
             is Success -> {
-              // This cast throws ClassCastException if data is not an MironoUser.
-              emit(apiResponse.data as MironoUser)
+              emit(apiResponse.data)
             }
             is Failure -> {
                 Timber.e(apiResponse.msg)

@@ -101,7 +101,7 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
          scope.launch{
              when (val response = FireBaseApiManager.getWorkoutProgramById(programId)) {
                  is Success -> {
-                     workoutProgram = response.data as WorkoutProgram
+                     workoutProgram = response.data
                      if (--pendingLoads == 0) progressBar.dialog.dismiss()
                      // setData must run after workoutProgram is assigned, because it reads the
                      // lateinit field.
@@ -117,14 +117,14 @@ class ProgramDetailActivity : BaseActivity(), View.OnClickListener {
          scope.launch {
              when (val response = FireBaseApiManager.getFollowedProgramId()) {
                  is Success -> {
-                     followedProgramId = response.data as String
+                     followedProgramId = response.data
 
                      // Runs only after the followed id is known, because the detail lookup is
                      // keyed by that id.
                      when (val response = FireBaseApiManager.getFollowedProgramDetailWithID(followedProgramId?:"")) {
                          is Success -> {
                              if (--pendingLoads == 0) progressBar.dialog.dismiss()
-                             followedProgramDetail = response.data as FollowedProgramDetail
+                             followedProgramDetail = response.data
                          }
                          is Failure -> {
                              if (--pendingLoads == 0) progressBar.dialog.dismiss()

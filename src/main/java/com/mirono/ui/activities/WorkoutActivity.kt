@@ -92,12 +92,12 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
         scope.launch {
             val result = FireBaseApiManager.getWorkoutFromId(workoutId)
             when(result){
-                is Success<*> -> {
+                is Success -> {
                     // workout is assigned only on Success, and onClick reads it for every start
                     // intent, so the start button does nothing until a load has succeeded.
-                    workout = result.data as Workout
+                    workout = result.data
                     progressBar.dialog.dismiss()
-                    setData(result.data as Workout)
+                    setData(workout)
                 }
                 is Failure -> {
                     // On failure the dialog is closed and the message only logged, so the screen

@@ -78,10 +78,9 @@ class WorkoutListActivity : BaseActivity(), View.OnClickListener {
                 val workoutsResult = FireBaseApiManager.getAllWorkouts(categoryId = categoryId)
                 when(workoutsResult){
                     is Success -> {
-                        val data = workoutsResult.data as List<Workout>
                         // Appends without clearing, so each call adds to the rows already in the
                         // list.
-                        list.addAll(data)
+                        list.addAll(workoutsResult.data)
                         val adapter = WorkoutAdapter(list){ workout->
                             openActivity(workout)
                         }
@@ -101,8 +100,7 @@ class WorkoutListActivity : BaseActivity(), View.OnClickListener {
                 val workoutResult = FireBaseApiManager.getFilteredWorkouts(workLevel, categoryId, (minDuration*60)*1000)
                 when (workoutResult){
                     is Success -> {
-                        val data = workoutResult.data as List<Workout>
-                        list.addAll(data)
+                        list.addAll(workoutResult.data)
                         val adapter = WorkoutAdapter(list){ workout->
                             openActivity(workout)
                         }
