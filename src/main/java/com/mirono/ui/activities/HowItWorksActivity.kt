@@ -32,7 +32,6 @@ class HowItWorksActivity : IntroActivity() {
 
     lateinit var workout: Workout
     override fun onCreate(savedInstanceState: Bundle?) {
-        val intent = intent
         val fullscreen = intent.getBooleanExtra(EXTRA_FULLSCREEN, false)
         val showBackButton = intent.getBooleanExtra(EXTRA_SHOW_BACK, false)
         val showNextButton = intent.getBooleanExtra(EXTRA_SHOW_NEXT, false)

@@ -31,8 +31,6 @@ import com.quanelio.infigroo_firebase_library.listeners.Failure
 import com.quanelio.infigroo_firebase_library.listeners.Success
 import com.quanelio.infigroo_firebase_library.models.exercises.Workout
 
-import java.io.Serializable
-
 import kohii.v1.core.MemoryMode
 import kohii.v1.core.Strategy
 import kohii.v1.exoplayer.Kohii
@@ -235,7 +233,7 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
                             Intent(
                                 this,
                                 CameraCalibrationActivity::class.java
-                            ).putExtra("workout_object", workout as Serializable)
+                            ).putExtra("workout_object", workout)
                         )
                     } else {
                         startActivity(
@@ -243,7 +241,7 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
                                 this,
                                 WorkoutStartActivity::class.java
                             ).putExtra("gyroscope", false)
-                                .putExtra("workout_object", workout as Serializable)
+                                .putExtra("workout_object", workout)
                         )
                     }
                 }else{
@@ -253,7 +251,7 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
                         Intent(
                             this,
                             HowItWorksActivity::class.java
-                        ).putExtra("workout_object",workout as Serializable)
+                        ).putExtra("workout_object",workout)
                     )
                 }
 

@@ -16,8 +16,6 @@ import com.mirono.ui.activities.HowItWorksActivity
 import com.mirono.ui.activities.WorkoutStartActivity
 import com.mirono.utils.SharedPref
 
-import java.io.Serializable
-
 /**
  * Last intro page. Both buttons lead to the same next screen, chosen by whether the device has a
  * gyroscope.
@@ -84,14 +82,14 @@ class Intro4Fragment : BaseFragment(), View.OnClickListener {
         // is told not to use one.
         if (gyroExists) {
             startActivity(Intent(activity, CameraCalibrationActivity::class.java).apply {
-                putExtra("workout_object", workout as Serializable)
+                putExtra("workout_object", workout)
             })
             // Finishing the host keeps Back from returning to the intro.
             activity?.finish()
         } else {
             startActivity(Intent(activity, WorkoutStartActivity::class.java).apply {
                 putExtra("gyroscope", false)
-                putExtra("workout_object", workout as Serializable)
+                putExtra("workout_object", workout)
             })
             activity?.finish()
         }
