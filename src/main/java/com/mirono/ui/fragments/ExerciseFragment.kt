@@ -155,7 +155,7 @@ class ExerciseFragment : BaseFragment(), View.OnClickListener {
                         is Success -> {
                             var workoutList: List<Workout>? = null
                             var nextDay: Int?
-                            var tempWeek: Int?
+                            var nextWeek: Int?
 
                             val dayNumber = response.data.dayNumber
                             val weekNumber = response.data.weekNumber
@@ -185,20 +185,20 @@ class ExerciseFragment : BaseFragment(), View.OnClickListener {
                                             ) > 24*60*60*1000
                                         ) {
                                             nextDay = dayNumber?.plus(1)
-                                            tempWeek = weekNumber
+                                            nextWeek = weekNumber
                                             // Weeks have seven days: day 7 of week 2 moves on to
                                             // day 1 of week 3.
                                             if (nextDay == 8) {
                                                 nextDay = 1
-                                                tempWeek = tempWeek?.plus(1)
+                                                nextWeek = nextWeek?.plus(1)
                                             }
 
-                                            if (tempWeek != null) {
+                                            if (nextWeek != null) {
                                                 // A week past the last entry of weekList means the
                                                 // program is finished. The followed program is
                                                 // removed and the general workout of the day is
                                                 // shown instead.
-                                                if (tempWeek > loadProgram.data.weekList.size) {
+                                                if (nextWeek > loadProgram.data.weekList.size) {
                                                     scope.launch {
                                                         when (val deleteFollowedProgram =
                                                             FireBaseApiManager.removeFollowedProgram()) {
@@ -219,7 +219,7 @@ class ExerciseFragment : BaseFragment(), View.OnClickListener {
                                                             when (val storeProgram =
                                                                 FireBaseApiManager.storeFollowedProgram(
                                                                     programId = programId,
-                                                                    weekNumber = tempWeek,
+                                                                    weekNumber = nextWeek,
                                                                     dayNumber = nextDay,
                                                                 )
                                                             ) {
@@ -327,8 +327,8 @@ class ExerciseFragment : BaseFragment(), View.OnClickListener {
         val simpleDateFormat = SimpleDateFormat("M-dd-yyyy hh:mm:ss", Locale.getDefault())
         var millis = 0L
         try {
-            val simpleDateFormat1 = simpleDateFormat.parse("$date 0:0:0")
-            millis = simpleDateFormat1?.time ?: 0L
+            val parsedDate = simpleDateFormat.parse("$date 0:0:0")
+            millis = parsedDate?.time ?: 0L
         } catch (e: ParseException) {
             Timber.e(e)
         }
