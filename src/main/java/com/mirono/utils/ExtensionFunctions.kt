@@ -165,9 +165,9 @@ fun kgToLbs(kg: String?): String {
 
 fun gramToOunce(gram: String?): String {
     if (!TextUtils.isEmpty(gram)) {
-        val kgValue: Double = gram!!.toDouble()
+        val gramValue: Double = gram!!.toDouble()
         // "100" g becomes "3.5274" oz, and empty or null gives "0.0000".
-        return String.format("%.4f", kgValue * 0.035273962)
+        return String.format("%.4f", gramValue * 0.035273962)
     }
     return String.format("%.4f", 0.0)
 }
@@ -412,7 +412,7 @@ fun writeResponseBodyToDisk(context: Context?,fileName: String?,body: ResponseBo
         // getDir creates the private directory when absent. fileExistInternal must use the same
         // "audioDir" name to find these files.
         val dirFilePath = cw.getDir("audioDir", Context.MODE_PRIVATE)
-        val futureStudioIconFile = File(dirFilePath, fileName)
+        val audioFile = File(dirFilePath, fileName)
 
         var inputStream: InputStream? = null
         var outputStream: OutputStream? = null
@@ -423,7 +423,7 @@ fun writeResponseBodyToDisk(context: Context?,fileName: String?,body: ResponseBo
             body.contentLength()
 
             inputStream = body.byteStream()
-            outputStream = FileOutputStream(futureStudioIconFile)
+            outputStream = FileOutputStream(audioFile)
 
             while (true) {
                 // read returns -1 at end of stream. Only the bytes read are written, since the
@@ -553,7 +553,7 @@ fun getMinuteFromTime(time: String): Int {
 
 fun getAMPMfromTime(time: String): Int {
     var date: Date = Date()
-    var hour = 0
+    var amPm = 0
 
     val sdf: SimpleDateFormat = SimpleDateFormat("hh:mm aa", Locale.getDefault())
     try {
@@ -564,6 +564,6 @@ fun getAMPMfromTime(time: String): Int {
     val cal = Calendar.getInstance()
     cal.time = date
     // Returns Calendar.AM (0) or Calendar.PM (1).
-    hour = cal.get(Calendar.AM_PM)
-    return hour
+    amPm = cal.get(Calendar.AM_PM)
+    return amPm
 }
