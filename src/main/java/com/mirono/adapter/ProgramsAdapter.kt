@@ -49,7 +49,7 @@ class ProgramsAdapter(
         ) {
             val nameTv = itemView.findViewById(R.id.txtName) as TextView
             val weeksTxt = itemView.findViewById(R.id.txtWeeks) as TextView
-            val program = itemView.findViewById(R.id.img_program) as ImageView
+            val imgProgram = itemView.findViewById(R.id.img_program) as ImageView
 
             nameTv.text = workoutProgram.name
             // For example, a weekCount of 4 shows "4 weeks".
@@ -63,10 +63,10 @@ class ProgramsAdapter(
 
             // The image loads asynchronously. The placeholder shows while loading and also when
             // the load fails.
-            val loader = Coil.imageLoader(program.context)
-            val request = ImageRequest.Builder(program.context)
+            val loader = Coil.imageLoader(imgProgram.context)
+            val request = ImageRequest.Builder(imgProgram.context)
                 .data(workoutProgram.image)
-                .target(program)
+                .target(imgProgram)
                 .placeholder(R.drawable.placeholder_img)
                 .error(R.drawable.placeholder_img)
                 .build()

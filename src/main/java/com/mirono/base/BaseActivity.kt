@@ -80,16 +80,16 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun handled(): Boolean {
-        var b = false
+        var consumed = false
         // Only BaseFragments are asked, in fragment manager order, and the first one to return
         // true ends the search.
         for (fragment in supportFragmentManager.fragments) {
             if (fragment is BaseFragment) {
-                b = fragment.onBackPressed()
-                if (b) break
+                consumed = fragment.onBackPressed()
+                if (consumed) break
             }
         }
-        return b
+        return consumed
     }
 
     protected fun showSnackBar(view: View? , msg : String?){

@@ -140,13 +140,13 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
         else binding.cvDescription.visibility = View.VISIBLE
 
         val workoutSet: CharSequence = getString(R.string.workout_set)
-        val suspendedSpan = SpannableString(workoutSet)
-        suspendedSpan.setSpan(
+        val workoutSetSpan = SpannableString(workoutSet)
+        workoutSetSpan.setSpan(
             ForegroundColorSpan(Color.BLACK),
             0,
-            suspendedSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            workoutSetSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.tvExTitle.text = suspendedSpan
+        binding.tvExTitle.text = workoutSetSpan
         // For sets = 3 this gives " (x3)", which is appended after the black title in the category
         // color, or in black without one.
         val exerciseSet: CharSequence = " (x" + data?.sets.toString() + ")"
