@@ -31,8 +31,6 @@ import com.quanelio.infigroo_firebase_library.listeners.Failure
 import com.quanelio.infigroo_firebase_library.listeners.Success
 import com.quanelio.infigroo_firebase_library.models.exercises.Workout
 
-import java.io.Serializable
-
 import kohii.v1.core.MemoryMode
 import kohii.v1.core.Strategy
 import kohii.v1.exoplayer.Kohii
@@ -92,12 +90,12 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
         scope.launch {
             val result = FireBaseApiManager.getWorkoutFromId(workoutId)
             when(result){
-                is Success<*> -> {
+                is Success -> {
                     // workout is assigned only on Success, and onClick reads it for every start
                     // intent, so the start button does nothing until a load has succeeded.
-                    workout = result.data as Workout
+                    workout = result.data
                     progressBar.dialog.dismiss()
-                    setData(result.data as Workout)
+                    setData(workout)
                 }
                 is Failure -> {
                     // On failure the dialog is closed and the message only logged, so the screen
@@ -142,13 +140,13 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
         else binding.cvDescription.visibility = View.VISIBLE
 
         val workoutSet: CharSequence = getString(R.string.workout_set)
-        val suspendedSpan = SpannableString(workoutSet)
-        suspendedSpan.setSpan(
+        val workoutSetSpan = SpannableString(workoutSet)
+        workoutSetSpan.setSpan(
             ForegroundColorSpan(Color.BLACK),
             0,
-            suspendedSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            workoutSetSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.tvExTitle.text = suspendedSpan
+        binding.tvExTitle.text = workoutSetSpan
         // For sets = 3 this gives " (x3)", which is appended after the black title in the category
         // color, or in black without one.
         val exerciseSet: CharSequence = " (x" + data?.sets.toString() + ")"
@@ -235,7 +233,7 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
                             Intent(
                                 this,
                                 CameraCalibrationActivity::class.java
-                            ).putExtra("workout_object", workout as Serializable)
+                            ).putExtra("workout_object", workout)
                         )
                     } else {
                         startActivity(
@@ -243,7 +241,7 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
                                 this,
                                 WorkoutStartActivity::class.java
                             ).putExtra("gyroscope", false)
-                                .putExtra("workout_object", workout as Serializable)
+                                .putExtra("workout_object", workout)
                         )
                     }
                 }else{
@@ -253,7 +251,7 @@ class WorkoutActivity : BaseActivity(), View.OnClickListener{
                         Intent(
                             this,
                             HowItWorksActivity::class.java
-                        ).putExtra("workout_object",workout as Serializable)
+                        ).putExtra("workout_object",workout)
                     )
                 }
 
