@@ -238,7 +238,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
 		// turns into Failure.
 		try {
 			val document = getUserDocument()?.get()?.await()
-			document?.let { mironoUser = MironoUser.getUserFromHashMap(it.data) as MironoUser }
+			document?.let { mironoUser = MironoUser.getUserFromHashMap(it.data) }
 			return Success("Success", mironoUser)
 		} catch (e: Exception) {
 			Timber.e(e)
@@ -252,7 +252,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
 		if (::mironoTrainer.isInitialized) return Success("Success", mironoTrainer)
 		try {
 			val document = getTrainerDocument()?.get()?.await()
-			document?.let { mironoTrainer = MironoTrainer.getFromDocumentSnapshot(it.data) as MironoTrainer }
+			document?.let { mironoTrainer = MironoTrainer.getFromDocumentSnapshot(it.data) }
 			return Success("Success", mironoTrainer)
 		} catch (e: Exception) {
 			Timber.e(e)
@@ -2072,7 +2072,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
                 when(val result = FireBaseApiManager.getMentalHealthTrackFromID(todaysTrackId)) {
                     is Success -> {
                        // The cache changes only when the lookup succeeds.
-                       FireBaseApiManager.todaysTrack = result.data as MentalHealth
+                       FireBaseApiManager.todaysTrack = result.data
                         Success("Success", FireBaseApiManager.todaysTrack)
                     }
                     is Failure -> {
@@ -2380,7 +2380,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
     private suspend fun loadWorkoutTimePerWeek(): Result<Long?> {
         return try {
             val userWorkoutHistory = when (val result = FireBaseApiManager.getTodaysUserWorkoutHistoryWithPrevious7Days()){
-                is Success -> result.data as List<DayWorkoutHistory>?
+                is Success -> result.data
                 is Failure -> {
                     Timber.e(result.msg)
                     null
@@ -2416,7 +2416,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
             var previous30DayList: List<DayWorkoutHistory>? = null
             val result = FireBaseApiManager.getTodaysUserWorkoutHistoryWithPrevious7Days()
             if (result is Success) {
-                previous30DayList = result.data as List<DayWorkoutHistory>?
+                previous30DayList = result.data
             } else if (result is Failure) {
                 Timber.e(result.msg)
             }
