@@ -2136,16 +2136,16 @@ object FireBaseApiManager : FireBaseApiWrapper() {
                 )
             } else {
                 val offsetInMillis: Int = 1000 * 60;
-                var exerciseArray: ArrayList<Int> = arrayListOf()
+                var startTimes: ArrayList<Int> = arrayListOf()
                 for (offset in 0 until 5) {
                     // For a start of 300000 this gives 300000, 360000, 420000, 480000 and 540000. The
                     // whereIn matches these values exactly, so a total that is not a whole minute
                     // falls outside.
-                    exerciseArray.add(exerciseStartTimeInMillis + offset * offsetInMillis)
+                    startTimes.add(exerciseStartTimeInMillis + offset * offsetInMillis)
                 }
                 query.whereIn(
                     "totalTimeInMillis",
-                    exerciseArray
+                    startTimes
                 )
             }
             val snapshot: QuerySnapshot? = query.get().await()
@@ -2184,14 +2184,14 @@ object FireBaseApiManager : FireBaseApiWrapper() {
                     .get().await() // Execute the query and get a snapshot of the matching documents.
 
             // Convert the snapshot to a list of Workout objects, sorted by name.
-            val exerciseList: List<Workout> = documentSnapShot.documents.map {
+            val workouts: List<Workout> = documentSnapShot.documents.map {
                 Workout.getFromDocumentSnapshot(it.data)
             }.sortedBy {
                 it.name
             }
 
-            // Return a Success result with the filtered exercise list.
-            Success("Success", exerciseList)
+            // Return a Success result with the filtered workout list.
+            Success("Success", workouts)
         } catch (exception: Exception) {
             // Handle any exceptions that may occur during the execution of the query.
             Failure("Error occurred")
@@ -2210,13 +2210,13 @@ object FireBaseApiManager : FireBaseApiWrapper() {
                 .whereEqualTo("category.id", category)
                 .whereEqualTo("level", level).get().await()
             // Convert the documents in the snapshot to a list of Workout objects and sort by name.
-            val exerciseList = documentSnapshot.documents.map {
+            val workouts = documentSnapshot.documents.map {
                 // Sorting by name is done on the client, and workouts with equal names stay in query
                 // order.
                 Workout.getFromDocumentSnapshot(it.data)
             }.sortedBy { it.name }
             // Return a success Result object containing the list of workouts.
-            Success("Success", exerciseList)
+            Success("Success", workouts)
         } catch (exception: Exception) {
             // If an exception occurs, return a failure Result object with an error message.
             Failure("Error occurred")
@@ -2388,14 +2388,14 @@ object FireBaseApiManager : FireBaseApiWrapper() {
                 else -> null
             }
 
-            // The sum is in seconds despite the name; a day with no recorded time counts as 0, e.g.
+            // The sum is in seconds; a day with no recorded time counts as 0, e.g.
             // 600 + null + 300 = 900.
-            val totalMillis: Long? = userWorkoutHistory?.sumOf { dayWorkoutHistory ->
+            val totalSeconds: Long? = userWorkoutHistory?.sumOf { dayWorkoutHistory ->
                 dayWorkoutHistory.totalTimeSpentInSeconds ?: 0L
             }
 
             // seconds to milliseconds; stays null when no history was read
-            val totalMilliseconds = totalMillis?.times(1_000)
+            val totalMilliseconds = totalSeconds?.times(1_000)
 
 
             // A failed history read still yields Success, with null data.
@@ -2413,20 +2413,20 @@ object FireBaseApiManager : FireBaseApiWrapper() {
      */
     private suspend fun loadTotalCalorieBurnPerWeek(): Result<Double?> {
         try {
-            var previous30DayList: List<DayWorkoutHistory>? = null
+            var dayWorkoutHistories: List<DayWorkoutHistory>? = null
             val result = FireBaseApiManager.getTodaysUserWorkoutHistoryWithPrevious7Days()
             if (result is Success) {
-                previous30DayList = result.data
+                dayWorkoutHistories = result.data
             } else if (result is Failure) {
                 Timber.e(result.msg)
             }
             // Stays null when the fetch did not succeed, while an empty list yields 0.0.
             var caloriesBurn: Double? = null
-            if (previous30DayList != null) {
+            if (dayWorkoutHistories != null) {
                 caloriesBurn = 0.0
-                for (previous30Day in previous30DayList) {
+                for (dayWorkoutHistory in dayWorkoutHistories) {
                     // Missing totals count as zero, e.g. 120.5, null and 300.0 sum to 420.5.
-                    caloriesBurn += previous30Day.totalCaloriesBurnt ?: 0.0
+                    caloriesBurn += dayWorkoutHistory.totalCaloriesBurnt ?: 0.0
                 }
             }
             // Success is returned even after a failed fetch, carrying null.
@@ -3146,10 +3146,10 @@ object FireBaseApiManager : FireBaseApiWrapper() {
             // Passing true forces a token refresh, so newly changed claims are seen, at the cost of a
             // network round trip.
             val tokenResult = getCurrentUser()?.getIdToken(true)?.await()
-            val isTrainer = tokenResult?.claims?.get("admin") as Boolean?
-            Timber.d("User is admin: $isTrainer")
+            val isAdmin = tokenResult?.claims?.get("admin") as Boolean?
+            Timber.d("User is admin: $isAdmin")
             // No signed-in user or no admin claim gives null, which counts as not admin.
-            return if(isTrainer==true){
+            return if(isAdmin==true){
                 Success("User is admin",true)
             }else{
                 Failure("User is not admin")
