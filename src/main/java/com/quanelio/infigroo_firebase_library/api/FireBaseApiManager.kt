@@ -1145,7 +1145,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
      */
     suspend fun storeUserWorkoutHistory(workoutHistory: WorkoutHistory): Result<String> {
         return withContext(Dispatchers.IO) {
-            loadStoreUserWorkoutHistory(workoutHistory)
+            storeUserWorkoutHistoryBlock(workoutHistory)
         }
     }
 
@@ -2291,7 +2291,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
         }
     }
 
-    private suspend fun loadStoreUserWorkoutHistory(workoutHistory: WorkoutHistory): Result<String> {
+    private suspend fun storeUserWorkoutHistoryBlock(workoutHistory: WorkoutHistory): Result<String> {
         try {
             // One document per day, keyed by today's formatted date; a null collection returns Failure
             // before any read or write.
