@@ -1052,7 +1052,7 @@ object FireBaseApiManager : FireBaseApiWrapper() {
     /**Get the min Version from Remote config*/
     suspend fun getMinVersionValue(): Result<Double> {
         // The remote config key must match the name configured on the Firebase console.
-        return getRemoteConfigValue("minimum_app_version")
+        return getRemoteConfigValue(VERSION_CODE_KEY)
     }
 
 
