@@ -12,8 +12,8 @@ internal class FollowedProgramDeleteListener(private val userDoc: DocumentRefere
                     .collection("followedProgram")
                     .document(document.id)
                     .delete()
-                    .addOnSuccessListener(FireBaseApiManagerRemoveFollowedProgramDrSuccess)
-                    .addOnFailureListener(FireBaseApiManagerRemoveFollowedProgramDrFailure)
+                    .addOnSuccessListener(FollowedProgramDeleteSuccessListener)
+                    .addOnFailureListener(FollowedProgramDeleteFailureListener)
         }
         // Set as soon as the deletes are started, not when they finish, and also for an empty
         // snapshot.

@@ -6,7 +6,7 @@ import timber.log.Timber
 /**
  * One stateless instance serves every per-document delete.
  */
-internal object FireBaseApiManagerRemoveFollowedProgramDrSuccess: OnSuccessListener<Void> {
+internal object FollowedProgramDeleteSuccessListener: OnSuccessListener<Void> {
     override fun onSuccess(aVoid: Void?) {
         Timber.d("Program Detail delete successfully")
     }
