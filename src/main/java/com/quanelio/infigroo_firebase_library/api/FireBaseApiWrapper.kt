@@ -154,12 +154,12 @@ abstract class FireBaseApiWrapper : FireBaseUserInterface {
                 is MentalHealth -> {
                     // A null id throws here, before commit, so nothing is written. batch.update
                     // also fails the whole commit if any referenced document does not exist.
-                    val mh_dr = collectionReference.document(data.id!!)
-                    batch.update(mh_dr, MentalHealth.getMapFromMentalHealth(data))
+                    val mentalHealthRef = collectionReference.document(data.id!!)
+                    batch.update(mentalHealthRef, MentalHealth.getMapFromMentalHealth(data))
                 }
                 is Workout -> {
-                    val workout_dr = collectionReference.document(data.id!!)
-                    batch.update(workout_dr, Workout.getMapFromWorkout(data))
+                    val workoutRef = collectionReference.document(data.id!!)
+                    batch.update(workoutRef, Workout.getMapFromWorkout(data))
                 }
                 else -> {
                     throw NotImplementedError()
