@@ -18,7 +18,6 @@ import com.mirono.ui.models.TrainerDetailViewModel
 import com.mirono.utils.CustomProgressBar
 import com.quanelio.infigroo_firebase_library.models.MironoUser
 import com.quanelio.infigroo_firebase_library.models.exercises.WorkoutProgram
-import java.io.Serializable
 
 class TrainerDetailActivity : BaseActivity(), View.OnClickListener {
 
@@ -104,7 +103,7 @@ class TrainerDetailActivity : BaseActivity(), View.OnClickListener {
                 // the user arrives does nothing.
                 if (!::mironoUser.isInitialized) return
                 val intent = Intent(this, PremiumActivity::class.java)
-                intent.putExtra("user_object", mironoUser as Serializable)
+                intent.putExtra("user_object", mironoUser)
                 intent.putExtra("expired", false)
                 startActivityForResult(intent, 199)
             }

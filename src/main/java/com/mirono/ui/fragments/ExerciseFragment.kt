@@ -32,7 +32,6 @@ import com.quanelio.infigroo_firebase_library.listeners.Success
 import com.quanelio.infigroo_firebase_library.models.exercises.Category
 import com.quanelio.infigroo_firebase_library.models.exercises.Workout
 import com.quanelio.infigroo_firebase_library.models.exercises.WorkoutProgram
-import java.io.Serializable
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -383,9 +382,7 @@ class ExerciseFragment : BaseFragment(), View.OnClickListener {
             R.id.bt_premium -> {
                 val intent =
                     Intent(activity as MainActivity, PremiumActivity::class.java)
-                // mironoUser must implement Serializable, or this cast throws when the premium
-                // button is tapped.
-                intent.putExtra("user_object", (activity as MainActivity).mironoUser as Serializable)
+                intent.putExtra("user_object", (activity as MainActivity).mironoUser)
                 intent.putExtra("expired", false )
                 // Request code 199 is matched in onActivityResult to reload the user after a
                 // premium purchase.
