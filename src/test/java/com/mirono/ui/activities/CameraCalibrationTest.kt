@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowCameraManager
 import org.robolectric.util.ReflectionHelpers
 
-/** J18: calibrating the camera before a guided workout, on a phone with a gyroscope. */
+/** Calibrating the camera before a guided workout, on a phone with a gyroscope. */
 class CameraCalibrationTest : AppTest() {
 
     private fun camera(facing: Int) = ShadowCameraCharacteristics.newCameraCharacteristics().also {

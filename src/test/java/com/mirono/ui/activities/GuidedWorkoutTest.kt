@@ -46,7 +46,7 @@ import org.tensorflow.lite.Interpreter
 import java.io.File
 import java.time.Duration
 
-/** J19: the guided workout, from the workout handed to the screen to the day's history. */
+/** The guided workout, from the workout handed to the screen to the day's history. */
 class GuidedWorkoutTest : AppTest() {
 
     private lateinit var controller: ActivityController<WorkoutStartActivity>
