@@ -96,7 +96,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityWorkoutstartBinding
     private lateinit var workoutEndTime: Timestamp
     private lateinit var workoutStartTime: Timestamp
-    private var flag = false
+    private var isLastWorkoutOfDay = false
 
     private lateinit var workout: Workout
     private var isExercise = false
@@ -267,27 +267,27 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                                             ?.daysList?.get(dayNumber.minus(1))?.workouts
                                         else null
 
-                                    // Week and day are 1-based, hence minus(1). An empty day list
-                                    // leaves flag false; otherwise the last workout's id decides.
-                                    if (list != null && list.size == 0) flag = false
-                                    else if (list?.last()?.id == workoutFlow.id) flag = true
+                                    // Week and day are 1-based, hence minus(1). An empty day list leaves
+                                    // isLastWorkoutOfDay false; otherwise the last workout's id decides.
+                                    if (list != null && list.size == 0) isLastWorkoutOfDay = false
+                                    else if (list?.last()?.id == workoutFlow.id) isLastWorkoutOfDay = true
 
                                 }
                                 is Failure -> {
                                     Timber.d(resultProgram.msg)
-                                    flag = false
+                                    isLastWorkoutOfDay = false
                                 }
-                                null -> flag = false
+                                null -> isLastWorkoutOfDay = false
                             }
                         }
                         is Failure -> {
                             Timber.e(resultFollowedProgram.msg)
-                            flag = false
+                            isLastWorkoutOfDay = false
                         }
                     }
                 }
                 is Failure -> {
-                    flag = false
+                    isLastWorkoutOfDay = false
                 }
             }
         }
@@ -990,9 +990,9 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
 
     private fun completeWorkout() {
 
-        // flag is set only when this workout is the last one of the followed program's current
-        // day. Only then does the program move on a day.
-        if (flag) {
+        // isLastWorkoutOfDay is set only when this workout is the last one of the followed
+        // program's current day. Only then does the program move on a day.
+        if (isLastWorkoutOfDay) {
             val week = followProgramDetail?.weekNumber
             // Days run 1 to 7, and day 7 rolls over to day 1 of the next week. For example, week 2
             // day 7 stores week 3 day 1.
