@@ -10,8 +10,6 @@ import com.mirono.databinding.ActivityCalibrationBinding
 import com.mirono.utils.CircleProgressBar
 import com.quanelio.infigroo_firebase_library.models.exercises.Workout
 
-import java.io.Serializable
-
 class CalibrationActivity : BaseActivity() {
     private lateinit var binding: ActivityCalibrationBinding
     private var timerState = TimerState.Stopped
@@ -74,7 +72,7 @@ class CalibrationActivity : BaseActivity() {
         val intent = Intent(this, WorkoutStartActivity::class.java)
         intent.putExtra("gyroscope", true)
         // The workout is forwarded unchanged together with the gyroscope flag.
-        intent.putExtra("workout_object", workout as Serializable)
+        intent.putExtra("workout_object", workout)
         startActivity(intent)
         // Finishing keeps back navigation from returning to the countdown.
         finish()

@@ -115,7 +115,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             val result = PythonApiManager.getExerciseAnalytics(poseArray, exName, repCountLock1, repCountLock2)
 
             val newRepCount =
-                result[0] as Int
+                result[0]
 
             Timber.tag("PyAPI_app-rep-count").e(newRepCount.toString())
 
@@ -163,7 +163,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             if (exName.isNotEmpty()) {
                 val result = PythonApiManager.getFeedback(poseArray, exName)
 
-                val file = (result[2] as String).trim()
+                val file = result[2].trim()
                 Timber.tag("FeedbackAudioFile").d(file)
 
                 val t2 = Calendar.getInstance().timeInMillis
@@ -730,7 +730,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             txtName.text = "Next: " + (currentExercise as Exercise).name
             exNunberOfSet = workoutFlow.cNOS()
             txtNumberOfSet.text =
-                exNunberOfSet.toString() + "/ " + (currentExercise as Exercise).numberOfSet
+                exNunberOfSet.toString() + "/ " + currentExercise.numberOfSet
         } else if (workoutFlow.currentState == WorkoutFlow.State.WARM_UP || workoutFlow.currentState == WorkoutFlow.State.COOL_DOWN) {
             txtName.text = "Next:\n " + (currentExercise as StretchingExercise).name
         }
@@ -1098,8 +1098,6 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showWorkoutNotCompleteDialog() {
-        val c = this
-
         // Paused, not released, so that No and close play them on.
         audioMP.let {
             if (it?.isPlaying == true) {
@@ -1114,10 +1112,10 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
         }
 
         val dialogView =
-            LayoutInflater.from(c).inflate(R.layout.workout_not_complete_dialog, null)
+            LayoutInflater.from(this).inflate(R.layout.workout_not_complete_dialog, null)
 
         val alertDialogBuilder =
-            AlertDialog.Builder(c).setView(dialogView)
+            AlertDialog.Builder(this).setView(dialogView)
         val alertDialog = alertDialogBuilder.show() //showing dialog
         alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         alertDialog.setCancelable(false)

@@ -25,7 +25,6 @@ import com.mirono.ui.activities.CalibrationActivity
 import com.mirono.ui.activities.CameraCalibrationActivity
 import com.mirono.utils.Constants
 import timber.log.Timber
-import java.io.Serializable
 
 /**
  * Camera calibration: shows the camera the workout uses, so the user can place the phone with the
@@ -83,7 +82,7 @@ class Camera2VideoFragment : BaseFragment(), View.OnClickListener {
             R.id.rlButton -> {
                 val workout = (activity as CameraCalibrationActivity).workout
                 startActivity(Intent(activity, CalibrationActivity::class.java).apply {
-                    putExtra("workout_object", workout as Serializable)
+                    putExtra("workout_object", workout)
                 })
                 // Back from the workout does not return to the calibration.
                 activity?.finish()
