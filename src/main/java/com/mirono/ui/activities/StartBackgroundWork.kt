@@ -14,7 +14,7 @@ suspend fun startBackgroundWork(activity: WorkoutStartActivity) {
 
 
         // The thread must be started before its looper is read for the Handler below.
-        activity.backgroundThread = HandlerThread("CameraBackground").also { it.start() }
+        activity.backgroundThread = HandlerThread(WorkoutStartActivity.HANDLE_THREAD_NAME).also { it.start() }
         activity.backgroundHandler = Handler(activity.backgroundThread.looper)
         activity.runClassifier = true
         var doesGpuSupported = true

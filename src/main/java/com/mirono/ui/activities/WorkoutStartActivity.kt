@@ -1259,13 +1259,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                     Surface.ROTATION_90, Surface.ROTATION_270 -> if (sensorOrientation == 0 || sensorOrientation == 180) {
                         swappedDimensions = true
                     }
-                    else -> Timber.d(
-                        (
-                            "TfLiteCameraDemo"
-                            ) + ", " + (
-                            "Display rotation is invalid: "
-                            ) + displayRotation
-                    )
+                    else -> Timber.d("$TAG, Display rotation is invalid: $displayRotation")
                 }
 
                 val displaySize = Point()
@@ -1327,9 +1321,9 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                 return
             }
         } catch (e: CameraAccessException) {
-            Timber.d("TfLiteCameraDemo, ${"Failed to access Camera: $e"}")
+            Timber.d("$TAG, Failed to access Camera: $e")
         } catch (e: NullPointerException) {
-            Timber.d("TfLiteCameraDemo, ${"Failed to access Camera: $e"}")
+            Timber.d("$TAG, Failed to access Camera: $e")
         }
     }
 
@@ -1352,7 +1346,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             // thread before this is reached.
             manager.openCamera(cameraId, stateCallback, backgroundHandler)
         } catch (e: CameraAccessException) {
-            Timber.d("TfLiteCameraDemo, ${"Failed to open Camera: $e"}")
+            Timber.d("$TAG, Failed to open Camera: $e")
         } catch (e: InterruptedException) {
             throw RuntimeException("Interrupted while trying to lock camera opening.", e)
         }
@@ -1486,7 +1480,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             backgroundThread.join()
             synchronized(lock) { runClassifier = false }
         } catch (e: InterruptedException) {
-            Timber.d("TfLiteCameraDemo, ${"Interrupted when stopping background thread: $e"}")
+            Timber.d("$TAG, Interrupted when stopping background thread: $e")
         }
     }
 
@@ -1534,7 +1528,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                                 previewRequest, captureCallback, backgroundHandler
                             )
                         } catch (e: CameraAccessException) {
-                            Timber.d("TfLiteCameraDemo, ${"Failed to set up config to capture Camera: $e"}")
+                            Timber.d("$TAG, Failed to set up config to capture Camera: $e")
                         }
                     }
 
@@ -1545,7 +1539,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                 null
             )
         } catch (e: CameraAccessException) {
-            Timber.d("TfLiteCameraDemo, ${"Failed to preview Camera: $e"}")
+            Timber.d("$TAG, Failed to preview Camera: $e")
         }
     }
 
@@ -1606,7 +1600,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
-        private const val HANDLE_THREAD_NAME = "CameraBackground"
+        internal const val HANDLE_THREAD_NAME = "CameraBackground"
         private const val MAX_PREVIEW_HEIGHT = 1080
         private const val MAX_PREVIEW_WIDTH = 1920
         private const val TAG = "TfLiteCameraDemo"
