@@ -37,10 +37,10 @@ suspend fun startBackgroundWork(activity: WorkoutStartActivity) {
         finally {
             gpuDelegate?.close()
         }
-        activity.startBackgroundThread(Runnable {
+        activity.postToBackgroundThread(Runnable {
             activity.imageClassifier.initTflite(doesGpuSupported)
         })
-        activity.startBackgroundThread(activity.periodicClassify)
+        activity.postToBackgroundThread(activity.periodicClassify)
         // When the screen is turned off and turned back on, the SurfaceTexture is already
         // available, and "onSurfaceTextureAvailable" will not be called. In that case, we can open
         // a camera and start preview from here (otherwise, we wait until the surface is ready in

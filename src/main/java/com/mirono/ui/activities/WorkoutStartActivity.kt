@@ -1468,8 +1468,8 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     internal val periodicClassify = PeriodicClassifyRunnable(this)
 
     @Synchronized
-    internal fun startBackgroundThread(classfiyRunnable: Runnable) {
-        backgroundHandler.post(classfiyRunnable)
+    internal fun postToBackgroundThread(runnable: Runnable) {
+        backgroundHandler.post(runnable)
     }
 
     private fun stopBackgroundThread() {
