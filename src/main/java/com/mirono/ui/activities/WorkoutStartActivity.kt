@@ -728,7 +728,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
 
         if (workoutFlow.currentState == WorkoutFlow.State.EXERCISE) {
             txtName.text = "Next: " + (currentExercise as Exercise).name
-            exNunberOfSet = workoutFlow.cNOS()
+            exNunberOfSet = workoutFlow.currentSetNumber()
             txtNumberOfSet.text =
                 exNunberOfSet.toString() + "/ " + currentExercise.numberOfSet
         } else if (workoutFlow.currentState == WorkoutFlow.State.WARM_UP || workoutFlow.currentState == WorkoutFlow.State.COOL_DOWN) {
@@ -884,7 +884,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                 exName = exercise?.exName ?: ""
 
                 txtName!!.text = exercise?.name
-                exNunberOfSet = workoutFlow.cNOS()
+                exNunberOfSet = workoutFlow.currentSetNumber()
                 txtNumberOfSet!!.text = exNunberOfSet.toString() + "/ " + (exercise?.numberOfSet ?: 1).toString()
 
                 val time = exercise?.timeInMillis ?: 0

@@ -227,7 +227,7 @@ class WorkoutFlow(
     }
 
     // Set number reached within the current exercise
-    fun cNOS() = currNumberOfSet
+    fun currentSetNumber() = currNumberOfSet
 
     fun nextExercise() = getNextExercise()
 

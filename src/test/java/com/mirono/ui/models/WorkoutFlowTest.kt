@@ -28,7 +28,7 @@ class WorkoutFlowTest {
     private fun step(): String {
         val item = flow.currentExercise
         val name = (item as? Exercise)?.name ?: (item as StretchingExercise).name
-        return if (flow.currentState == EXERCISE) "$name ${flow.cNOS()}" else "${flow.currentState.value}: $name"
+        return if (flow.currentState == EXERCISE) "$name ${flow.currentSetNumber()}" else "${flow.currentState.value}: $name"
     }
 
     private val order = listOf(
