@@ -638,7 +638,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     private var gyroscope = false
     internal var runClassifier = false
 
-    internal suspend fun downloadFile(downloadFileName: String) {
+    internal suspend fun downloadFile(exerciseName: String) {
         withContext(Dispatchers.IO) {
             val directory = ContextWrapper(this@WorkoutStartActivity).getDir("audioDir", Context.MODE_PRIVATE)
             val file = File(directory, strName)
