@@ -96,7 +96,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityWorkoutstartBinding
     private lateinit var workoutEndTime: Timestamp
     private lateinit var workoutStartTime: Timestamp
-    private var flag = false
+    private var isLastWorkoutOfDay = false
 
     private lateinit var workout: Workout
     private var isExercise = false
@@ -115,7 +115,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             val result = PythonApiManager.getExerciseAnalytics(poseArray, exName, repCountLock1, repCountLock2)
 
             val newRepCount =
-                result[0] as Int
+                result[0]
 
             Timber.tag("PyAPI_app-rep-count").e(newRepCount.toString())
 
@@ -163,7 +163,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             if (exName.isNotEmpty()) {
                 val result = PythonApiManager.getFeedback(poseArray, exName)
 
-                val file = (result[2] as String).trim()
+                val file = result[2].trim()
                 Timber.tag("FeedbackAudioFile").d(file)
 
                 val t2 = Calendar.getInstance().timeInMillis
@@ -267,27 +267,27 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                                             ?.daysList?.get(dayNumber.minus(1))?.workouts
                                         else null
 
-                                    // Week and day are 1-based, hence minus(1). An empty day list
-                                    // leaves flag false; otherwise the last workout's id decides.
-                                    if (list != null && list.size == 0) flag = false
-                                    else if (list?.last()?.id == workoutFlow.id) flag = true
+                                    // Week and day are 1-based, hence minus(1). An empty day list leaves
+                                    // isLastWorkoutOfDay false; otherwise the last workout's id decides.
+                                    if (list != null && list.size == 0) isLastWorkoutOfDay = false
+                                    else if (list?.last()?.id == workoutFlow.id) isLastWorkoutOfDay = true
 
                                 }
                                 is Failure -> {
                                     Timber.d(resultProgram.msg)
-                                    flag = false
+                                    isLastWorkoutOfDay = false
                                 }
-                                null -> flag = false
+                                null -> isLastWorkoutOfDay = false
                             }
                         }
                         is Failure -> {
                             Timber.e(resultFollowedProgram.msg)
-                            flag = false
+                            isLastWorkoutOfDay = false
                         }
                     }
                 }
                 is Failure -> {
-                    flag = false
+                    isLastWorkoutOfDay = false
                 }
             }
         }
@@ -638,7 +638,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     private var gyroscope = false
     internal var runClassifier = false
 
-    internal suspend fun downloadFile(downloadFileName: String) {
+    internal suspend fun downloadFile(exerciseName: String) {
         withContext(Dispatchers.IO) {
             val directory = ContextWrapper(this@WorkoutStartActivity).getDir("audioDir", Context.MODE_PRIVATE)
             val file = File(directory, strName)
@@ -728,9 +728,9 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
 
         if (workoutFlow.currentState == WorkoutFlow.State.EXERCISE) {
             txtName.text = "Next: " + (currentExercise as Exercise).name
-            exNunberOfSet = workoutFlow.cNOS()
+            exNunberOfSet = workoutFlow.currentSetNumber()
             txtNumberOfSet.text =
-                exNunberOfSet.toString() + "/ " + (currentExercise as Exercise).numberOfSet
+                exNunberOfSet.toString() + "/ " + currentExercise.numberOfSet
         } else if (workoutFlow.currentState == WorkoutFlow.State.WARM_UP || workoutFlow.currentState == WorkoutFlow.State.COOL_DOWN) {
             txtName.text = "Next:\n " + (currentExercise as StretchingExercise).name
         }
@@ -884,7 +884,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                 exName = exercise?.exName ?: ""
 
                 txtName!!.text = exercise?.name
-                exNunberOfSet = workoutFlow.cNOS()
+                exNunberOfSet = workoutFlow.currentSetNumber()
                 txtNumberOfSet!!.text = exNunberOfSet.toString() + "/ " + (exercise?.numberOfSet ?: 1).toString()
 
                 val time = exercise?.timeInMillis ?: 0
@@ -990,9 +990,9 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
 
     private fun completeWorkout() {
 
-        // flag is set only when this workout is the last one of the followed program's current
-        // day. Only then does the program move on a day.
-        if (flag) {
+        // isLastWorkoutOfDay is set only when this workout is the last one of the followed
+        // program's current day. Only then does the program move on a day.
+        if (isLastWorkoutOfDay) {
             val week = followProgramDetail?.weekNumber
             // Days run 1 to 7, and day 7 rolls over to day 1 of the next week. For example, week 2
             // day 7 stores week 3 day 1.
@@ -1098,8 +1098,6 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showWorkoutNotCompleteDialog() {
-        val c = this
-
         // Paused, not released, so that No and close play them on.
         audioMP.let {
             if (it?.isPlaying == true) {
@@ -1114,10 +1112,10 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
         }
 
         val dialogView =
-            LayoutInflater.from(c).inflate(R.layout.workout_not_complete_dialog, null)
+            LayoutInflater.from(this).inflate(R.layout.workout_not_complete_dialog, null)
 
         val alertDialogBuilder =
-            AlertDialog.Builder(c).setView(dialogView)
+            AlertDialog.Builder(this).setView(dialogView)
         val alertDialog = alertDialogBuilder.show() //showing dialog
         alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         alertDialog.setCancelable(false)
@@ -1261,13 +1259,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                     Surface.ROTATION_90, Surface.ROTATION_270 -> if (sensorOrientation == 0 || sensorOrientation == 180) {
                         swappedDimensions = true
                     }
-                    else -> Timber.d(
-                        (
-                            "TfLiteCameraDemo"
-                            ) + ", " + (
-                            "Display rotation is invalid: "
-                            ) + displayRotation
-                    )
+                    else -> Timber.d("$TAG, Display rotation is invalid: $displayRotation")
                 }
 
                 val displaySize = Point()
@@ -1329,9 +1321,9 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                 return
             }
         } catch (e: CameraAccessException) {
-            Timber.d("TfLiteCameraDemo, ${"Failed to access Camera: $e"}")
+            Timber.d("$TAG, Failed to access Camera: $e")
         } catch (e: NullPointerException) {
-            Timber.d("TfLiteCameraDemo, ${"Failed to access Camera: $e"}")
+            Timber.d("$TAG, Failed to access Camera: $e")
         }
     }
 
@@ -1354,7 +1346,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             // thread before this is reached.
             manager.openCamera(cameraId, stateCallback, backgroundHandler)
         } catch (e: CameraAccessException) {
-            Timber.d("TfLiteCameraDemo, ${"Failed to open Camera: $e"}")
+            Timber.d("$TAG, Failed to open Camera: $e")
         } catch (e: InterruptedException) {
             throw RuntimeException("Interrupted while trying to lock camera opening.", e)
         }
@@ -1476,8 +1468,8 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     internal val periodicClassify = PeriodicClassifyRunnable(this)
 
     @Synchronized
-    internal fun startBackgroundThread(classfiyRunnable: Runnable) {
-        backgroundHandler.post(classfiyRunnable)
+    internal fun postToBackgroundThread(runnable: Runnable) {
+        backgroundHandler.post(runnable)
     }
 
     private fun stopBackgroundThread() {
@@ -1488,7 +1480,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
             backgroundThread.join()
             synchronized(lock) { runClassifier = false }
         } catch (e: InterruptedException) {
-            Timber.d("TfLiteCameraDemo, ${"Interrupted when stopping background thread: $e"}")
+            Timber.d("$TAG, Interrupted when stopping background thread: $e")
         }
     }
 
@@ -1536,7 +1528,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                                 previewRequest, captureCallback, backgroundHandler
                             )
                         } catch (e: CameraAccessException) {
-                            Timber.d("TfLiteCameraDemo, ${"Failed to set up config to capture Camera: $e"}")
+                            Timber.d("$TAG, Failed to set up config to capture Camera: $e")
                         }
                     }
 
@@ -1547,7 +1539,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
                 null
             )
         } catch (e: CameraAccessException) {
-            Timber.d("TfLiteCameraDemo, ${"Failed to preview Camera: $e"}")
+            Timber.d("$TAG, Failed to preview Camera: $e")
         }
     }
 
@@ -1608,7 +1600,7 @@ class WorkoutStartActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
-        private const val HANDLE_THREAD_NAME = "CameraBackground"
+        internal const val HANDLE_THREAD_NAME = "CameraBackground"
         private const val MAX_PREVIEW_HEIGHT = 1080
         private const val MAX_PREVIEW_WIDTH = 1920
         private const val TAG = "TfLiteCameraDemo"
