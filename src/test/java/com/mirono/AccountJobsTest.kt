@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J1 launch routing, J2 sign in, J3 reset password, J4 sign up. */
+/** Launch routing, sign in, reset password, sign up. */
 class AccountJobsTest : AppTest() {
 
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)

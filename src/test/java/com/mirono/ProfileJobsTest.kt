@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J5 onboarding profile, J6 goal, J7 level, J8 days and time, J25 edit profile, J28 Profile tab. */
+/** Onboarding profile, goal, level, days and time, edit profile, Profile tab. */
 class ProfileJobsTest : AppTest() {
 
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** J13: the Train tab's filter (category, level, duration) lists only the matching workouts. */
+/** The Train tab's filter (category, level, duration) lists only the matching workouts. */
 class FilterTest : TrainTest() {
 
     @Before

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
-/** Programs (J14) and their trainers (J15). */
+/** Programs and their trainers. */
 class ProgramTest : TrainTest() {
 
     private val rest = emptyList<Workout>()

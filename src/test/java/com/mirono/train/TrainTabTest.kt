@@ -18,7 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The Train tab (ExerciseFragment): today's workout (J11), categories (J12), invite friends (J27). */
+/** The Train tab (ExerciseFragment): today's workout, categories, invite friends. */
 class TrainTabTest : TrainTest() {
 
     private fun train() = launch(MainActivity::class.java).get()

@@ -31,7 +31,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The workout detail (J16) and the "how it works" intro before the first session (J17). */
+/** The workout detail and the "how it works" intro before the first session. */
 class WorkoutDetailTest : TrainTest() {
 
     private val video = "https://videos.example.com/"

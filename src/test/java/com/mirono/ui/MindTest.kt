@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
-/** J20: the Mind tab, its duration filter and a track's player. */
+/** The Mind tab, its duration filter and a track's player. */
 class MindTest : AppTest() {
 
     private val titles = listOf(R.id.txtCategory1, R.id.txtCategory2, R.id.txtCategory3, R.id.txtCategory4, R.id.txtCategory5, R.id.txtCategory6)

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J21-J23: the food database, meals and their totals, favourite foods and the seven-day list. */
+/** The food database, meals and their totals, favourite foods and the seven-day list. */
 class NutritionTest : AppTest() {
 
     private val banana = FoodItem(2, "Banana", "banana", 89, 1, 23, 3, 0, 0, 372)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J24: the workout tracker's day, week and category figures from the stored workout histories. */
+/** The workout tracker's day, week and category figures from the stored workout histories. */
 class WorkoutTrackerTest : AppTest() {
 
     private suspend fun done(name: String, category: String, seconds: Long, calories: Double, completed: Boolean = true) {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** L1: accounts. */
+/** Accounts. */
 class AccountsTest : LibraryTest() {
 
     private class RecordingListener : OnTaskCompleteListener {

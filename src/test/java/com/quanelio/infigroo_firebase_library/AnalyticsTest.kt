@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** L6: analytics events. */
+/** Analytics events. */
 class AnalyticsTest : LibraryTest() {
 
     @Test

@@ -23,7 +23,7 @@ import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** L3 catalogue reads of what the L4 admin writes put in the store. */
+/** Catalogue reads of what the admin writes put in the store. */
 class CatalogueTest : LibraryTest() {
 
     private suspend fun <T : Any> saved(item: T): T = item.also { api.saveInFireStoreForAdmin(it) }

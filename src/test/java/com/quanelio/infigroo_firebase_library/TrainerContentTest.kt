@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** L5: a signed-in trainer's own content. */
+/** A signed-in trainer's own content. */
 class TrainerContentTest : LibraryTest() {
     private lateinit var uid: String
 

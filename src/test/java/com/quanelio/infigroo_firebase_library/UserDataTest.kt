@@ -19,7 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** L2: the signed-in user's own data. */
+/** The signed-in user's own data. */
 class UserDataTest : LibraryTest() {
 
     private val lastSevenDays get() = (0..6).map { AppUtils.getDateWithOffset(it) }

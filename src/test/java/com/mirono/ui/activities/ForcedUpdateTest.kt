@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J29: the minimum version in Remote Config against this build's version code, 34. */
+/** The minimum version in Remote Config against this build's version code, 34. */
 class ForcedUpdateTest : AppTest() {
     private fun minimumVersion(version: Int) =
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("minimum_app_version" to version))

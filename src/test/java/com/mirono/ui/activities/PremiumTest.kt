@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J26: the premium screen, the store stand-in that answers unpaid, and the expiry gate. */
+/** The premium screen, the store stand-in that answers unpaid, and the expiry gate. */
 class PremiumTest : AppTest() {
     private val lapsed get() = (System.currentTimeMillis() - 86_400_000L).toString()
 
