@@ -1014,9 +1014,11 @@ object FireBaseApiManager : FireBaseApiWrapper() {
         require(listOf(0, 5, 10, 15).contains(mentalHealthStartTimeInMillis / 60 / 1000)) { "mentalHealthStartTimeInMillis should either be 5, 10 or 15 mins in milliseconds" }
         // Only the first cached track's category id and the start time the list was loaded with are
         // compared with the request. A null categoryId matches a track with no category. An empty
-        // cached list is never served and always triggers a reload.
-        return if (::mentalHealthTracksList.isInitialized && mentalHealthTracksList.isNotEmpty() && mentalHealthTracksList[0].mentalHealthCategory?.id == categoryId && mentalHealthTracksStartTime == mentalHealthStartTimeInMillis) {
-            Success("Success", mentalHealthTracksList)
+        // cached list is never served and always triggers a reload. The list and its start time are
+        // read together under the lock a load sets them under, and the list checked is the one served.
+        val cached = synchronized(this) { if (::mentalHealthTracksList.isInitialized && mentalHealthTracksStartTime == mentalHealthStartTimeInMillis) mentalHealthTracksList else null }
+        return if (cached != null && cached.isNotEmpty() && cached[0].mentalHealthCategory?.id == categoryId) {
+            Success("Success", cached)
         } else withContext(Dispatchers.IO) {
             loadAllMentalHealthTracks(categoryId, mentalHealthStartTimeInMillis)
         }
@@ -2024,13 +2026,15 @@ object FireBaseApiManager : FireBaseApiWrapper() {
             // A loaded list is returned as loaded, since a load for another row can replace the
             // cached one meanwhile.
             if (result != null) {
-                FireBaseApiManager.mentalHealthTracksStartTime = startTime
                 val tracks =
                     result.documents.map { MentalHealth.getFromDocumentSnapshot(it.data) }
                         .sortedWith(
                             AllMentalHealthTracksComparator()
                         )
-                FireBaseApiManager.mentalHealthTracksList = tracks
+                synchronized(FireBaseApiManager) {
+                    FireBaseApiManager.mentalHealthTracksStartTime = startTime
+                    FireBaseApiManager.mentalHealthTracksList = tracks
+                }
                 return Success("Success", tracks)
             }
 
