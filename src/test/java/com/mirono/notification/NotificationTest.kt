@@ -18,9 +18,11 @@ import com.mirono.ui.fragments.ExerciseFragment
 import com.mirono.ui.fragments.ProfileFragment
 import com.quanelio.infigroo_firebase_library.models.MironoUser
 import java.util.Calendar
+import java.util.TimeZone
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -35,6 +37,15 @@ class NotificationTest : AppTest() {
     private fun userWithReminder(time: String) =
         signedInUser(MironoUser(fullName = "Ann Lee", level = "I'm new to fitness", goal = "Lose weight", selectedTime = time))
 
+    private val zone = TimeZone.getDefault()
+
+    /** The zone is set so that it is midday here whenever the tests run: 11:59 PM is still to come today, 12:00 AM has passed. */
+    @Before
+    fun midday() = TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format(12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))))
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
     /** What the system does with an enqueued job: the service handles its work. */
     private fun runJob(work: Intent) {
         val service = Robolectric.buildService(MyJobIntentService::class.java, work).create().get()
@@ -45,7 +56,6 @@ class NotificationTest : AppTest() {
     @Test
     fun dailyReminderPostsTheWorkoutNotificationThatOpensTheApp() {
         val today = Calendar.getInstance()
-        assumeTrue(today.get(Calendar.HOUR_OF_DAY) < 23 || today.get(Calendar.MINUTE) < 58)
         userWithReminder("11:59 PM")
         launch(MainActivity::class.java)
         waitUntil { alarms.scheduledAlarms.isNotEmpty() }
@@ -76,7 +86,6 @@ class NotificationTest : AppTest() {
 
     @Test
     fun aReminderTimeAlreadyPastTodayFirstGoesOffTomorrow() {
-        assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) > 0)
         userWithReminder("12:00 AM")
         launch(MainActivity::class.java)
         waitUntil { alarms.scheduledAlarms.isNotEmpty() }
